@@ -1,0 +1,8 @@
+package app.rallatra;
+
+/**
+ * Attribute resource id held as a non-final static int.
+ */
+public abstract class AttrRes {
+    public static int attrA = 2131623936;
+}

@@ -1,0 +1,223 @@
+package app.rallatra;
+
+import q0.f_2;
+
+/**
+ * Drawing state of one widget: colours, image ids, text and padding. widgetId is -1 before an id
+ * is assigned and again after reset.
+ */
+public final class WidgetState {
+	private int widgetId = -1;
+	private int backgroundColor;
+	private int defaultImageResId;
+	private int imageResId;
+	private int textColor;
+	private int textSize;
+	private int backgroundType;
+	private int defaultBackgroundType;
+	private int defaultTextSize;
+	private String text = new String();
+	private int paddingTop;
+	private int paddingLeft;
+	private int paddingBottom;
+	private int paddingRight;
+
+	/**
+	 * The defaults read WidgetSettings.instance, so that must be set before any WidgetState is
+	 * created.
+	 */
+	public WidgetState() {
+		initDefaults();
+	}
+
+	/**
+	 * Leaves widgetId alone. The constructor relies on the field initializer for -1, and reset
+	 * sets it itself. Padding goes back to 0 here, which configure and reconfigure never do.
+	 */
+	private final void initDefaults() {
+		backgroundColor = 0;
+		defaultImageResId = 0;
+		imageResId = 0;
+		textColor = 0;
+		textSize = 0;
+		backgroundType = 0;
+		text = "";
+		WidgetSettings settings = WidgetSettings.instance;
+		defaultBackgroundType = settings.getTouchCount();
+		defaultTextSize = settings.getPixelSize();
+		paddingTop = 0;
+		paddingLeft = 0;
+		paddingBottom = 0;
+		paddingRight = 0;
+	}
+
+	public final void setPaddingRight(int paddingRight) {
+		this.paddingRight = paddingRight;
+	}
+
+	public final void setPaddingTop(int paddingTop) {
+		this.paddingTop = paddingTop;
+	}
+
+	public final void setBackgroundType(int backgroundType) {
+		this.backgroundType = backgroundType;
+	}
+
+	public final void setText(String text) {
+		f_2.e(text, "<set-?>");
+		this.text = text;
+	}
+
+	public final void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	public final void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+
+	public final void setDefaultTextSize(int defaultTextSize) {
+		this.defaultTextSize = defaultTextSize;
+	}
+
+	/**
+	 * Brings the object back to the same state a new instance has.
+	 */
+	public final void reset() {
+		widgetId = -1;
+		initDefaults();
+	}
+
+	public final int getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public final int getDefaultImageResId() {
+		return defaultImageResId;
+	}
+
+	public final int getImageResId() {
+		return imageResId;
+	}
+
+	public final int getDefaultBackgroundType() {
+		return defaultBackgroundType;
+	}
+
+	public final int getWidgetId() {
+		return widgetId;
+	}
+
+	public final int getPaddingBottom() {
+		return paddingBottom;
+	}
+
+	public final int getPaddingLeft() {
+		return paddingLeft;
+	}
+
+	public final int getPaddingRight() {
+		return paddingRight;
+	}
+
+	public final int getPaddingTop() {
+		return paddingTop;
+	}
+
+	public final int getBackgroundType() {
+		return backgroundType;
+	}
+
+	public final String getText() {
+		return text;
+	}
+
+	public final int getTextColor() {
+		return textColor;
+	}
+
+	public final int getTextSize() {
+		return textSize;
+	}
+
+	public final int getDefaultTextSize() {
+		return defaultTextSize;
+	}
+
+	// The two requested default values are ignored; the defaults always come from the settings.
+	public final void configure(int widgetId, int backgroundColor, int defaultImageResId, int imageResId,
+			int textColor, int textSize, int backgroundType, int requestedBackgroundType,
+			int requestedTextSize, String text) {
+		f_2.e(text, "text");
+		this.widgetId = widgetId;
+		this.backgroundColor = backgroundColor;
+		this.defaultImageResId = defaultImageResId;
+		this.imageResId = imageResId;
+		this.textColor = textColor;
+		this.textSize = textSize;
+		this.backgroundType = backgroundType;
+		WidgetSettings settings = WidgetSettings.instance;
+		this.defaultBackgroundType = settings.getTouchCount();
+		this.defaultTextSize = settings.getPixelSize();
+		this.text = text;
+	}
+
+	// The two requested default values are ignored; the defaults always come from the settings.
+	public final void reconfigure(int backgroundColor, int defaultImageResId, int imageResId,
+			int textColor, int textSize, int backgroundType, int requestedBackgroundType,
+			int requestedTextSize, String text) {
+		// Unlike configure, this keeps widgetId. Neither method touches padding; only
+		// setWidgetIdAndPadding and the padding setters change it.
+		f_2.e(text, "text");
+		this.backgroundColor = backgroundColor;
+		this.defaultImageResId = defaultImageResId;
+		this.imageResId = imageResId;
+		this.textColor = textColor;
+		this.textSize = textSize;
+		this.backgroundType = backgroundType;
+		WidgetSettings settings = WidgetSettings.instance;
+		this.defaultBackgroundType = settings.getTouchCount();
+		this.defaultTextSize = settings.getPixelSize();
+		this.text = text;
+	}
+
+	public final void setBackgroundColor(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
+	}
+
+	public final void setDefaultImageResId(int defaultImageResId) {
+		this.defaultImageResId = defaultImageResId;
+	}
+
+	public final void setImageResId(int imageResId) {
+		this.imageResId = imageResId;
+	}
+
+	public final void setDefaultBackgroundType(int defaultBackgroundType) {
+		this.defaultBackgroundType = defaultBackgroundType;
+	}
+
+	public final void setWidgetId(int widgetId) {
+		this.widgetId = widgetId;
+	}
+
+	/**
+	 * Sets the id and all four paddings together; the drawing fields stay as they are.
+	 */
+	public final void setWidgetIdAndPadding(int widgetId, int paddingTop,
+			int paddingLeft, int paddingBottom, int paddingRight) {
+		this.widgetId = widgetId;
+		this.paddingTop = paddingTop;
+		this.paddingLeft = paddingLeft;
+		this.paddingBottom = paddingBottom;
+		this.paddingRight = paddingRight;
+	}
+
+	public final void setPaddingBottom(int paddingBottom) {
+		this.paddingBottom = paddingBottom;
+	}
+
+	public final void setPaddingLeft(int paddingLeft) {
+		this.paddingLeft = paddingLeft;
+	}
+}

@@ -1,0 +1,191 @@
+package app.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.DialogFragment
+
+/**
+ * BaseSize sets the grid, e.g. 340 gives cellWidth 20, cellGap 4 and rows 16 high.
+ */
+class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment() {
+
+    // 色相環のグリッドセル間隔を決める
+    private val cellWidth = (BaseSize / 17)
+    private val cellGap = cellWidth / 5
+    /**
+     * Each entry is a colour resource id that is read with getColor; each produces one row of 11
+     * buttons.
+     */
+    private val colorMaps =
+        arrayOf(
+            mapOf("color" to DimenRes.dimenB),
+            mapOf("color" to DimenRes.dimenC),
+            mapOf("color" to DimenRes.dimenD),
+            mapOf("color" to DimenRes.dimenE),
+            mapOf("color" to DimenRes.dimenF),
+            mapOf("color" to DimenRes.dimenG),
+            mapOf("color" to DimenRes.dimenH),
+            mapOf("color" to DimenRes.dimenI),
+            mapOf("color" to DimenRes.dimenJ),
+            mapOf("color" to DimenRes.dimenK),
+            mapOf("color" to DimenRes.dimenL),
+            mapOf("color" to DimenRes.dimenM),
+        )
+
+    // 色選択を通知するリスナー
+    private var listener: ColorSelectedListener? = null
+
+    // HSV変換用の変数を再利用
+    private val hsv = FloatArray(3)
+
+    // 輝度サンプル数
+    private val steps = 10
+
+    /**
+     * This stays 0 until a button is clicked.
+     */
+    var selectedColor = 0
+        private set
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(j1())
+        val inflater: LayoutInflater = i1().getLayoutInflater()
+        val dialogView: View = inflater.inflate(RawRes.rawA, null)
+        val layoutCmn: LinearLayoutCompat = dialogView.findViewById(IconRes.iconB)
+
+        // 中間色の設定
+        for (nameMap in colorMaps) {
+            val layoutColor = LinearLayoutCompat(j1())
+            layoutColor.setLayoutParams(
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    cellWidth - cellGap
+                )
+            )
+            layoutColor.setOrientation(LinearLayoutCompat.HORIZONTAL)
+            layoutColor.setGravity(Gravity.CENTER)
+
+            // 基準色の設定
+            Color.colorToHSV(
+                J().getColor(
+                    nameMap["color"] as Int,
+                    j1().getTheme()
+                ),
+                hsv
+            )
+
+            // サチュレーションを白にしていく
+            for (i in 1..<steps / 2 + 2) {
+                // Here i runs 1..6 (range 1..<7), so saturation goes 2/7, 3/7 … 7/7. It ends at
+                // 1.0, which the next loop keeps.
+                hsv[1] = (1.0f / (steps / 2 + 2)) * (i + 1)
+                val button = Button(j1()).apply {
+                    layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
+                        setMargins(1, 0, 1, 1)
+                    }
+                    // Because hsv is shared and reused, each button keeps its colour only through
+                    // its background, and clicks read it back from there.
+                    setBackgroundColor(Color.HSVToColor(hsv))
+                    setOnClickListener {
+                        // setBackgroundColor gives the button a ColorDrawable, so this cast holds.
+                        val selectedCol = (background as android.graphics.drawable.ColorDrawable).color
+                        // The colour is stored before notifying, so the listener can read
+                        // selectedColor from the dialog.
+                        selectedColor = selectedCol
+
+                        // リスナーに通知
+                        listener?.onColorSelected(this@ColorPickerDialog)
+                    }
+                }
+
+                layoutColor.addView(button)
+            }
+
+            // 黒を混ぜてく
+            for (i in 1..steps / 2) {
+                // Here i runs 1..5, so brightness goes 5/6 down to 1/6 at full saturation.
+                hsv[2] = 1.0f - (1.0f / (steps / 2 + 1)) * i
+                val button = Button(j1()).apply {
+                    layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
+                        setMargins(1, 0, 1, 1)
+                    }
+                    setBackgroundColor(Color.HSVToColor(hsv))
+                    setOnClickListener {
+                        val selectedCol = (background as android.graphics.drawable.ColorDrawable).color
+                        selectedColor = selectedCol
+                        listener?.onColorSelected(this@ColorPickerDialog) // リスナーに通知
+                    }
+                }
+
+                layoutColor.addView(button)
+            }
+
+            layoutCmn.addView(layoutColor)
+        }
+
+        // グレースケール部分
+        val layoutColor = LinearLayoutCompat(j1())
+        layoutColor.setLayoutParams(
+            ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                cellWidth - cellGap
+            )
+        )
+        layoutColor.setOrientation(LinearLayoutCompat.HORIZONTAL)
+        layoutColor.setGravity(Gravity.CENTER)
+
+        // 基準色の設定
+        Color.colorToHSV(J().getColor(DimenRes.dimenA, j1().getTheme()), hsv)
+        // 明度を下げていく
+        for (i in 0..steps) {
+            // Here i runs 0..10, giving 11 steps from 1.0 down to 1/11; pure black is never
+            // reached.
+            hsv[2] = 1.0f - (1.0f / (steps + 1)) * i
+            val button = Button(j1()).apply {
+                layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
+                    setMargins(1, 0, 1, 1)
+                }
+                setBackgroundColor(Color.HSVToColor(hsv))
+                setOnClickListener {
+                    val selectedCol = (background as android.graphics.drawable.ColorDrawable).color
+                    selectedColor = selectedCol
+                    listener?.onColorSelected(this@ColorPickerDialog) // リスナーに通知
+                }
+            }
+
+            layoutColor.addView(button)
+        }
+        layoutCmn.addView(layoutColor)
+
+        builder.j(dialogView)
+            .f("Cancel") { dialog, id -> this.D1() } // DialogFragmentのメソッドを使用
+
+        return builder.a()
+    }
+
+    // Context が ColorSelectedListener を実装していれば自動的にリスナーとして設定
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        try {
+            // If the host does not implement the interface, listener stays null, and clicks only
+            // update selectedColor.
+            listener = context as ColorSelectedListener
+        } catch (e: ClassCastException) {
+            DebugLog.instance.logWithCaller("ホストアクティビティにインターフェースが実装されていません。")
+        }
+    }
+
+    interface ColorSelectedListener {
+        fun onColorSelected(dialog: DialogFragment)
+    }
+}
