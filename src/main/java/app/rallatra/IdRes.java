@@ -68,4 +68,15 @@ public abstract class IdRes {
     public static int idLoX = R.id.idLoX;
     public static int idLoY = R.id.idLoY;
     public static int idLoZ = R.id.idLoZ;
+
+    public static int widgetImage = R.id.widgetImage;
+    public static int widgetText = R.id.widgetText;
+    public static int menuSound = R.id.menuSound;
+    public static int menuVolume = R.id.menuVolume;
+    public static int menuExit = R.id.menuExit;
+    public static int menuLanguage = R.id.menuLanguage;
+    public static int menuHelp = R.id.menuHelp;
+    public static int menuInfo = R.id.menuInfo;
+    public static int backButton = R.id.backButton;
+    public static int languageListView = R.id.languageListView;
 }

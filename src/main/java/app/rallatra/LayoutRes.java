@@ -13,4 +13,17 @@ public abstract class LayoutRes {
     public static int layoutG = 2131427381;
     public static int layoutH = 2131427382;
     public static int layoutI = 2131427384;
+
+    /**
+     * Named members, each the same layout as its pool field.
+     */
+    public static int baseColorSetting = layoutA;
+    public static int frameItem = layoutB;
+    public static int frameSetting = layoutC;
+    public static int languageItem = layoutD;
+    public static int languageSetting = layoutE;
+    public static int mainSetting = layoutF;
+    public static int textColorSetting = layoutG;
+    public static int textEdit = layoutH;
+    public static int widgetLayout = layoutI;
 }

@@ -24,7 +24,7 @@ import app.ui.WidgetUpdater;
 
 import jp.bralavan.android.simplefusenwidget.SimpleRallatraWidget_Setting;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each handle* method calls super, then passes the event to a WidgetTimer built from the alarm
@@ -40,19 +40,19 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 			@Override
 			public void refreshAll(Context context) {
-				f_2.e(context, "context");
+				Intrinsics.checkNotNullParameter(context, "context");
 				Context applicationContext = context.getApplicationContext();
-				f_2.d(applicationContext, "getApplicationContext(...)");
+				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 				new ProgressStore(applicationContext).beginFirstUpdate();
 			}
 
 			@SuppressWarnings("rawtypes")
 			@Override
 			public void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Class cls) {
-				f_2.e(context, "context");
-				f_2.e(appWidgetManager, "appWidgetManager");
-				f_2.e(appWidgetIds, "appWidgetIds");
-				f_2.e(cls, "cls");
+				Intrinsics.checkNotNullParameter(context, "context");
+				Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+				Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+				Intrinsics.checkNotNullParameter(cls, "cls");
 
 				DebugLog.instance.logIfEnabled(WidgetSettings.instance.getDebugMode(), "call actionOnUpdate");
 
@@ -63,7 +63,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 				RemoteViews views = new RemoteViews(packageName, layoutId);
 
 				Context applicationContext = context.getApplicationContext();
-				f_2.d(applicationContext, "getApplicationContext(...)");
+				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 				ProgressStore store = new ProgressStore(applicationContext);
 
 				int[] ids = appWidgetIds;
@@ -101,12 +101,12 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 			@SuppressWarnings("rawtypes")
 			@Override
 			public void removeWidgets(Context context, int[] appWidgetIds, Class cls) {
-				f_2.e(context, "context");
-				f_2.e(appWidgetIds, "appWidgetIds");
-				f_2.e(cls, "cls");
+				Intrinsics.checkNotNullParameter(context, "context");
+				Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+				Intrinsics.checkNotNullParameter(cls, "cls");
 
 				Context applicationContext = context.getApplicationContext();
-				f_2.d(applicationContext, "getApplicationContext(...)");
+				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 				ProgressStore store = new ProgressStore(applicationContext);
 
 				int[] ids = appWidgetIds;
@@ -135,9 +135,9 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 	@SuppressWarnings("rawtypes")
 	public final void handleDeleted(Context context, int[] appWidgetIds,
 			Class cls) {
-		f_2.e(context, "context");
-		f_2.e(appWidgetIds, "appWidgetIds");
-		f_2.e(cls, "cls");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+		Intrinsics.checkNotNullParameter(cls, "cls");
 
 		super.onDeleted(context, appWidgetIds);
 
@@ -146,7 +146,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		log.logIfEnabled(settings.getDebugMode(), "call actionOnDeleted : " + cls);
 
 		Context applicationContext = context.getApplicationContext();
-		f_2.d(applicationContext, "getApplicationContext(...)");
+		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
 		ProgressStore store = new ProgressStore(applicationContext);
 
@@ -159,15 +159,15 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 	@SuppressWarnings("rawtypes")
 	public final void handleDisabled(Context context, Class cls) {
-		f_2.e(context, "context");
-		f_2.e(cls, "cls");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(cls, "cls");
 		super.onDisabled(context);
 		DebugLog log = DebugLog.instance;
 		WidgetSettings settings = WidgetSettings.instance;
 		log.logIfEnabled(settings.getDebugMode(), "call actionOnDisabled : " + cls);
 
 		Context applicationContext = context.getApplicationContext();
-		f_2.d(applicationContext, "getApplicationContext(...)");
+		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 		ProgressStore store = new ProgressStore(applicationContext);
 
 		String action = settings.getAlarmAction();
@@ -180,8 +180,8 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 	@SuppressWarnings("rawtypes")
 	public final void handleEnabled(Context context, Class cls) {
-		f_2.e(context, "context");
-		f_2.e(cls, "cls");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(cls, "cls");
 		super.onEnabled(context);
 
 		DebugLog log = DebugLog.instance;
@@ -189,7 +189,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		log.logIfEnabled(settings.getDebugMode(), "call actionOnEnabled : " + cls);
 
 		Context applicationContext = context.getApplicationContext();
-		f_2.d(applicationContext, "getApplicationContext(...)");
+		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 		ProgressStore store = new ProgressStore(applicationContext);
 
 		String action = settings.getAlarmAction();
@@ -202,9 +202,9 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 	@SuppressWarnings("rawtypes")
 	public final void handleReceive(Context context, Intent intent,
 			Class cls) {
-		f_2.e(context, "context");
-		f_2.e(intent, "intent");
-		f_2.e(cls, "cls");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(intent, "intent");
+		Intrinsics.checkNotNullParameter(cls, "cls");
 		super.onReceive(context, intent);
 
 		DebugLog log = DebugLog.instance;
@@ -212,7 +212,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		log.logIfEnabled(settings.getDebugMode(), "call actionOnReceive [" + intent.getAction() + "] : " + cls);
 
 		Context applicationContext = context.getApplicationContext();
-		f_2.d(applicationContext, "getApplicationContext(...)");
+		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 		ProgressStore store = new ProgressStore(applicationContext);
 
 		String action = settings.getAlarmAction();
@@ -226,10 +226,10 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 	public final void handleUpdate(Context context,
 			AppWidgetManager appWidgetManager, int[] appWidgetIds,
 			Class cls) {
-		f_2.e(context, "context");
-		f_2.e(appWidgetManager, "appWidgetManager");
-		f_2.e(appWidgetIds, "appWidgetIds");
-		f_2.e(cls, "cls");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+		Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+		Intrinsics.checkNotNullParameter(cls, "cls");
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 
 		DebugLog log = DebugLog.instance;
@@ -237,7 +237,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		log.logIfEnabled(settings.getDebugMode(), "call actionOnUpdate : " + cls);
 
 		Context applicationContext = context.getApplicationContext();
-		f_2.d(applicationContext, "getApplicationContext(...)");
+		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 		ProgressStore store = new ProgressStore(applicationContext);
 
 		String action = settings.getAlarmAction();
@@ -254,10 +254,10 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 	 */
 	public final int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
-		f_2.e(options, "options");
-		h0.h_2 size = h0.l_2.a(options.outHeight, options.outWidth);
-		int height = ((Number) size.a()).intValue();
-		int width = ((Number) size.b()).intValue();
+		Intrinsics.checkNotNullParameter(options, "options");
+		kotlin.Pair size = kotlin.TuplesKt.to(options.outHeight, options.outWidth);
+		int height = ((Number) size.getFirst()).intValue();
+		int width = ((Number) size.getSecond()).intValue();
 		int inSampleSize = 1;
 		int i = 1;
 		if (height > reqHeight || width > reqWidth) {
@@ -273,8 +273,8 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 	public final void refreshWidget(Context context,
 			RemoteViews remoteViews, int appWidgetId) {
-		f_2.e(context, "context");
-		f_2.e(remoteViews, "remoteViews");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(remoteViews, "remoteViews");
 
 		DebugLog log = DebugLog.instance;
 		WidgetSettings settings = WidgetSettings.instance;
@@ -298,7 +298,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		options.inMutable = true;
 
 		Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableId, options);
-		f_2.d(bitmap, "decodeResource(...)");
+		Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(...)");
 
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
@@ -346,7 +346,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 			// decoded, such as the 0 left by initDefaults. The image at index 0 is used then.
 			if (bitmap1 == null) {
 				bitmap1 = BitmapFactory.decodeResource(resources, store.getColorId(0));
-				f_2.d(bitmap1, "decodeResource(...)");
+				Intrinsics.checkNotNullExpressionValue(bitmap1, "decodeResource(...)");
 			}
 			canvas.drawBitmap(bitmap1,
 					new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight()),
@@ -374,8 +374,8 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 	public final void bindClickIntent(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
-		f_2.e(context, "context");
-		f_2.e(appWidgetManager, "appWidgetManager");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
 
 		Intent intent = new Intent(context, SimpleRallatraWidget_Setting.class);
 		// The widget id in the data URI keeps each widget's PendingIntent distinct even though the
@@ -383,12 +383,12 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		Uri uri = ContentUris.withAppendedId(
 				Uri.parse(WidgetSettings.instance.getContentUri()),
 				appWidgetId);
-		f_2.d(uri, "withAppendedId(...)");
+		Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(...)");
 		intent.setData(uri);
 
 		// 67108864 is PendingIntent.FLAG_IMMUTABLE.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
-		f_2.d(pendingIntent, "getActivity(...)");
+		Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
 
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), LayoutRes.widgetLayout);
 		remoteViews.setOnClickPendingIntent(IdRes.widgetImage, pendingIntent);

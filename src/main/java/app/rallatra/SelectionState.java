@@ -1,6 +1,6 @@
 package app.rallatra;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionState {
 	/**
@@ -22,7 +22,7 @@ public final class SelectionState {
 	}
 
 	public final void setKey(String key) {
-		f_2.e(key, "<set-?>");
+		Intrinsics.checkNotNullParameter(key, "<set-?>");
 		this.key = key;
 	}
 }

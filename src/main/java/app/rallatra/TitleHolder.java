@@ -1,6 +1,6 @@
 package app.rallatra;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleHolder {
 	/**
@@ -13,7 +13,7 @@ public final class TitleHolder {
 	}
 
 	public final void setTitle(String title) {
-		f_2.e(title, "<set-?>");
+		Intrinsics.checkNotNullParameter(title, "<set-?>");
 		this.title = title;
 	}
 }

@@ -101,9 +101,9 @@ public final class WidgetSettings {
     /**
      * Getters only expose the final fields above.
      */
-    public final int getFlagOne() { return flagOne; }
-    public final int getFlagTwo() { return flagTwo; }
-    public final int getCellHeight() { return cellHeight; }
+    public final int getReadPermissionRequestCode() { return flagOne; }
+    public final int getWritePermissionRequestCode() { return flagTwo; }
+    public final int getDefaultInterval() { return cellHeight; }
     public final boolean getDebugMode() { return debugMode; }
     public final int getInitialWidgetIndex() { return initialWidgetIndex; }
     public final int getDefaultWidgetIndex() { return defaultWidgetIndex; }
@@ -120,7 +120,7 @@ public final class WidgetSettings {
     public final String getRoundRectFormat() { return roundRectFormat; }
     public final String getTextFormat() { return textFormat; }
     public final String getVAlignFormat() { return vAlignFormat; }
-    public final String getHAlignFormat() { return hAlignFormat; }
+    public final String getDefaultBackgroundTypeFormat() { return hAlignFormat; }
     public final String getPaddingTopFormat() { return paddingTopFormat; }
     public final String getPaddingLeftFormat() { return paddingLeftFormat; }
     public final String getPaddingBottomFormat() { return paddingBottomFormat; }
@@ -156,7 +156,7 @@ public final class WidgetSettings {
     public final int getSpinnerCount() { return spinnerCount; }
 
     public final int getSizeLimit() { return sizeLimit; }
-    public final int getSortOrder() { return sortOrder; }
+    public final int getSpecialInterval() { return sortOrder; }
 
     public final int getDataVersion() { return dataVersion; }
     public final int getLayerCount() { return layerCount; }

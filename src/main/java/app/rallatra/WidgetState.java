@@ -1,6 +1,6 @@
 package app.rallatra;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drawing state of one widget: colours, image ids, text and padding. widgetId is -1 before an id
@@ -64,7 +64,7 @@ public final class WidgetState {
 	}
 
 	public final void setText(String text) {
-		f_2.e(text, "<set-?>");
+		Intrinsics.checkNotNullParameter(text, "<set-?>");
 		this.text = text;
 	}
 
@@ -148,7 +148,7 @@ public final class WidgetState {
 	public final void configure(int widgetId, int backgroundColor, int defaultImageResId, int imageResId,
 			int textColor, int textSize, int backgroundType, int requestedBackgroundType,
 			int requestedTextSize, String text) {
-		f_2.e(text, "text");
+		Intrinsics.checkNotNullParameter(text, "text");
 		this.widgetId = widgetId;
 		this.backgroundColor = backgroundColor;
 		this.defaultImageResId = defaultImageResId;
@@ -168,7 +168,7 @@ public final class WidgetState {
 			int requestedTextSize, String text) {
 		// Unlike configure, this keeps widgetId. Neither method touches padding; only
 		// setWidgetIdAndPadding and the padding setters change it.
-		f_2.e(text, "text");
+		Intrinsics.checkNotNullParameter(text, "text");
 		this.backgroundColor = backgroundColor;
 		this.defaultImageResId = defaultImageResId;
 		this.imageResId = imageResId;

@@ -58,14 +58,14 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
         private set
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(j1())
-        val inflater: LayoutInflater = i1().getLayoutInflater()
+        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
+        val inflater: LayoutInflater = requireActivity().getLayoutInflater()
         val dialogView: View = inflater.inflate(RawRes.rawA, null)
         val layoutCmn: LinearLayoutCompat = dialogView.findViewById(IconRes.iconB)
 
         // 中間色の設定
         for (nameMap in colorMaps) {
-            val layoutColor = LinearLayoutCompat(j1())
+            val layoutColor = LinearLayoutCompat(requireContext())
             layoutColor.setLayoutParams(
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -77,9 +77,9 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
 
             // 基準色の設定
             Color.colorToHSV(
-                J().getColor(
+                resources.getColor(
                     nameMap["color"] as Int,
-                    j1().getTheme()
+                    requireContext().getTheme()
                 ),
                 hsv
             )
@@ -89,7 +89,7 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
                 // Here i runs 1..6 (range 1..<7), so saturation goes 2/7, 3/7 … 7/7. It ends at
                 // 1.0, which the next loop keeps.
                 hsv[1] = (1.0f / (steps / 2 + 2)) * (i + 1)
-                val button = Button(j1()).apply {
+                val button = Button(requireContext()).apply {
                     layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(1, 0, 1, 1)
                     }
@@ -115,7 +115,7 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
             for (i in 1..steps / 2) {
                 // Here i runs 1..5, so brightness goes 5/6 down to 1/6 at full saturation.
                 hsv[2] = 1.0f - (1.0f / (steps / 2 + 1)) * i
-                val button = Button(j1()).apply {
+                val button = Button(requireContext()).apply {
                     layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(1, 0, 1, 1)
                     }
@@ -134,7 +134,7 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
         }
 
         // グレースケール部分
-        val layoutColor = LinearLayoutCompat(j1())
+        val layoutColor = LinearLayoutCompat(requireContext())
         layoutColor.setLayoutParams(
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -145,13 +145,13 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
         layoutColor.setGravity(Gravity.CENTER)
 
         // 基準色の設定
-        Color.colorToHSV(J().getColor(DimenRes.dimenA, j1().getTheme()), hsv)
+        Color.colorToHSV(resources.getColor(DimenRes.dimenA, requireContext().getTheme()), hsv)
         // 明度を下げていく
         for (i in 0..steps) {
             // Here i runs 0..10, giving 11 steps from 1.0 down to 1/11; pure black is never
             // reached.
             hsv[2] = 1.0f - (1.0f / (steps + 1)) * i
-            val button = Button(j1()).apply {
+            val button = Button(requireContext()).apply {
                 layoutParams = LinearLayoutCompat.LayoutParams(cellWidth, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
                     setMargins(1, 0, 1, 1)
                 }
@@ -167,10 +167,10 @@ class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment()
         }
         layoutCmn.addView(layoutColor)
 
-        builder.j(dialogView)
-            .f("Cancel") { dialog, id -> this.D1() } // DialogFragmentのメソッドを使用
+        builder.setView(dialogView)
+            .setNegativeButton("Cancel") { dialog, id -> this.dismiss() } // DialogFragmentのメソッドを使用
 
-        return builder.a()
+        return builder.create()
     }
 
     // Context が ColorSelectedListener を実装していれば自動的にリスナーとして設定

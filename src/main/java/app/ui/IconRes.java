@@ -19,4 +19,17 @@ public abstract class IconRes {
     public static int iconL = 2131231118;
     public static int iconM = 2131231119;
     public static int iconN = 2131231136;
+
+    public static int editorEditText = iconA;
+    public static int toptooltipButton01 = iconC;
+    public static int toptooltipButton02 = iconD;
+    public static int toptooltipButton03 = iconE;
+    public static int toptooltipButton04 = iconF;
+    public static int toptooltipButton05 = iconG;
+    public static int toptooltipButton06 = iconH;
+    public static int toptooltipButton07 = iconI;
+    public static int toptooltipButton08 = iconJ;
+    public static int toptooltipButton09 = iconK;
+    public static int toptooltipButton10 = iconL;
+    public static int toptooltipButton11 = iconM;
 }

@@ -7,12 +7,12 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleContextWrapper extends ContextWrapper {
     public LocaleContextWrapper(Context context) {
         super(context);
-        f_2.e(context, "base");
+        Intrinsics.checkNotNullParameter(context, "base");
     }
 
     /**
@@ -20,8 +20,8 @@ public final class LocaleContextWrapper extends ContextWrapper {
      * process-wide default LocaleList and edits the configuration object of the given context.
      */
     public final ContextWrapper wrapWithLocale(Context context, Locale newLocale) {
-        f_2.e(context, "context");
-        f_2.e(newLocale, "newLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(newLocale, "newLocale");
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(newLocale);
         LocaleList localeList = new LocaleList(newLocale);

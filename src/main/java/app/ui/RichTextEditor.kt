@@ -144,7 +144,7 @@ class RichTextEditor(private val activity: AppCompatActivity) {
                 // range.
                 action = AO_BACK
                 mode = MO_READY
-                ColorPickerDialog(computeDialogSize()).L1(activity.A(), "TpColorPicker")
+                ColorPickerDialog(computeDialogSize()).show(activity.supportFragmentManager, "TpColorPicker")
             }
         }
     }
@@ -233,7 +233,7 @@ class RichTextEditor(private val activity: AppCompatActivity) {
             } else {
                 action = AO_TEXT
                 mode = MO_READY
-                ColorPickerDialog(computeDialogSize()).L1(activity.A(), "TpColorPicker")
+                ColorPickerDialog(computeDialogSize()).show(activity.supportFragmentManager, "TpColorPicker")
             }
         }
     }
@@ -634,10 +634,10 @@ class RichTextEditor(private val activity: AppCompatActivity) {
     fun onColorPicked(dialog: DialogFragment)
     {
         val picker = dialog as ColorPickerDialog
-        selectedColor = picker.getSelectedColor()
+        selectedColor = picker.selectedColor
         DebugLog.instance.logWithCaller("color=${selectedColor}")
 
-        picker.D1()
+        picker.dismiss()
         mode = MO_ACTION
         // AO_DEF means no colour request is pending; it matches no branch, so a picked colour is
         // only stored.

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays one sound resource at a time. Every new play releases the previous player first.
@@ -15,7 +15,7 @@ public final class SoundPlayer {
     private int playerIndex;
 
     public SoundPlayer(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         players = new MediaPlayer[0];
     }

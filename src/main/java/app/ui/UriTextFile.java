@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
-import q0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads or writes a whole text document behind a content Uri. Failures show a short toast rather
@@ -25,8 +25,8 @@ public final class UriTextFile {
     private Context context;
 
     public UriTextFile(Context context, Uri uri) {
-        f_2.e(context, "context");
-        f_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         // Chunk size in chars: each read takes at most 4096, so a 10000-char document needs at
         // least three reads before end of stream.
@@ -43,7 +43,7 @@ public final class UriTextFile {
      * yields an empty string, not null.
      */
     public final String readTextWithEncoding(String code) {
-        f_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         String result = null;
         char[] readBuffer = new char[bufferSize];
         try {
@@ -80,7 +80,7 @@ public final class UriTextFile {
     }
 
     public final Boolean writeText(String text) {
-        f_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         return writeTextWithEncoding(text, "UTF-8");
     }
 
@@ -89,8 +89,8 @@ public final class UriTextFile {
      * when no stream opens or anything throws.
      */
     public final Boolean writeTextWithEncoding(String text, String code) {
-        f_2.e(text, "text");
-        f_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(code, "code");
         var result = true;
         try {
             ContentResolver contentResolver = context!=null ? context.getContentResolver() : null;

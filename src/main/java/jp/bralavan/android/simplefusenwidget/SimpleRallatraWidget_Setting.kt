@@ -39,26 +39,26 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import ui.ColorPickerDialog
-import app.ui.DebugLog
+import app.ui.ColorPickerDialog
+import app.ui.DebugLog.instance as DebugLog
 import app.ui.LocaleContextWrapper
 import app.ui.RichTextEditor
 import app.ui.SoundPlayer
 import app.ui.UriTextFile
 import app.ui.VolumeDialog
 
-import rallatra.Colors
-import rallatra.FrameAdapter
-import rallatra.Ids
-import rallatra.LanguageAdapter
-import rallatra.Layouts
-import rallatra.Menus
+import app.rallatra.R.color as Colors
+import app.rallatra.FrameAdapter
+import app.rallatra.R.id as Ids
+import app.rallatra.LanguageAdapter
+import app.rallatra.LayoutRes as Layouts
+import app.rallatra.StringRes as Menus
 import app.rallatra.ProgressStore
 import app.rallatra.SelectionState
-import rallatra.Sounds
-import rallatra.Strings
+import app.rallatra.R.raw as Sounds
+import app.rallatra.R.string as Strings
 import app.rallatra.TitleHolder
-import app.rallatra.WidgetSettings
+import app.rallatra.WidgetSettings.instance as WidgetSettings
 import app.rallatra.WidgetState
 
 import java.text.SimpleDateFormat
@@ -299,7 +299,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         // Starts the seek bar at the alpha of the stored colour, 0 to 255. For example, 0x80FFFFFF
         // gives 128.
-        val alpha = Color.alpha(store.getSlotColor(store.getIntPref(WidgetSettings.selectIdKey)))
+        val alpha = Color.alpha(store.getSlotBackgroundColor(store.getIntPref(WidgetSettings.selectIdKey)))
         alphaSeekBar.progress = alpha
         alphaValue.text = alpha.toString()
     }
@@ -327,9 +327,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         richTextEditor = RichTextEditor(this)
         richTextEditor.setup()
 
-        store.loadSlot(store.getIntPref(WidgetSettings.selectIdKey))
-        store.initSlot(store.getIntPref(WidgetSettings.selectIdKey))
-        richTextEditor.setFontSize(store.getIntPref(WidgetSettings.editTextSizeKey))
+        richTextEditor.setFontSize(store.getIntPref(WidgetSettings.editTextSizeKey).toFloat())
 
         plusButton = findViewById(Ids.plusButton)
         plusButton.setOnClickListener {
@@ -339,7 +337,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             // result of 0 or below, so 2 stays 2 and 3 becomes 1.
             val fontSize = store.getIntPref(WidgetSettings.editTextSizeKey) + 2
             store.setIntPref(WidgetSettings.editTextSizeKey, fontSize)
-            richTextEditor.setFontSize(fontSize)
+            richTextEditor.setFontSize(fontSize.toFloat())
         }
 
         minusButton = findViewById(Ids.minusButton)
@@ -349,7 +347,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             val fontSize = store.getIntPref(WidgetSettings.editTextSizeKey) - 2
             if (fontSize > 0) {
                 store.setIntPref(WidgetSettings.editTextSizeKey, fontSize)
-                richTextEditor.setFontSize(fontSize)
+                richTextEditor.setFontSize(fontSize.toFloat())
             }
         }
 
@@ -477,7 +475,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
             // Position indexes getColorForSlot and getIndexId in the same order used to build the
             // list below with getIconForSlot and getLabel.
-            store.setSlotFrame(store.getIntPref(WidgetSettings.selectIdKey), store.getColorForSlot(position), store.getIndexId(position))
+            store.setSlotGradient(store.getIntPref(WidgetSettings.selectIdKey), store.getColorForSlot(position), store.getIndexId(position))
             listView.adapter = null
             list.clear()
 
@@ -515,7 +513,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         listView.adapter = adapter
 
         // Scrolls the list to the frame currently stored for the slot.
-        val currentSelection = store.getSlotFrameId(store.getIntPref(WidgetSettings.selectIdKey))
+        val currentSelection = store.getSlotImageResId(store.getIntPref(WidgetSettings.selectIdKey))
         val position = store.indexOfId(currentSelection)
         listView.setSelection(position)
     }
@@ -531,7 +529,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             // The size must be ASCII digits and not zero. Leading zeros are accepted, so "007"
             // saves 7. An invalid size blocks the whole save and only shows a toast.
             if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
-                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
+                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
 
                 if (checkboxRoundRect.isChecked) {
                     store.setSlotLimit(store.getIntPref(WidgetSettings.selectIdKey), 1)
@@ -561,7 +559,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 val appWidgetId = store.getIntPref(WidgetSettings.selectIdKey)
                 if (appWidgetId != 0) {
                     val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(applicationContext)
-                    val views = RemoteViews(applicationContext.packageName, Layouts.widget)
+                    val views = RemoteViews(applicationContext.packageName, Layouts.widgetLayout)
                     appWidgetManager.updateAppWidget(appWidgetId, views)
                     val resultValue = Intent()
                     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
@@ -633,7 +631,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 val store = ProgressStore(applicationContext)
                 val size = textSizeEdit.text.toString()
                 if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
-                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
+                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
                 } else {
                     Toast.makeText(applicationContext, getString(Strings.invalidTextSize), Toast.LENGTH_SHORT).show()
                 }
@@ -651,12 +649,12 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 if (size.toInt() < 999) {
                     val newSize = (size.toInt() + 1).toString()
                     textSizeEdit.setText(newSize)
-                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
+                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
                 }
             } else {
                 val fallback = store.getIntPref(WidgetSettings.lastWidgetTextSizeKey).toString()
                 textSizeEdit.setText(fallback)
-                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
+                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
             }
         }
 
@@ -668,12 +666,12 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 if (size.toInt() > 1) {
                     val newSize = (size.toInt() - 1).toString()
                     textSizeEdit.setText(newSize)
-                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
+                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
                 }
             } else {
                 val fallback = store.getIntPref(WidgetSettings.lastWidgetTextSizeKey).toString()
                 textSizeEdit.setText(fallback)
-                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
+                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
             }
         }
 
@@ -799,7 +797,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         richTextEditor = RichTextEditor(this)
         richTextEditor.setup()
 
-        richTextEditor.setFontSize(store.getIntPref(WidgetSettings.editTextSizeKey))
+        richTextEditor.setFontSize(store.getIntPref(WidgetSettings.editTextSizeKey).toFloat())
         val initialText = store.getSlotName(store.getIntPref(WidgetSettings.selectIdKey))
         val regex = Regex("(\\r\\n|\\n|\\r)$")
         richTextEditor.setHtml(regex.replace(initialText, ""))
@@ -1175,7 +1173,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             }
 
             Ids.menuVolume -> {
-                volumeCtrl.showDialog(this)
+                volumeCtrl.show2(this)
             }
 
             Ids.menuClose -> {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.rallatra.AttrRes;
-import rallatra.ColorPickerDialog;
+import app.rallatra.LanguageAdapter;
 import app.rallatra.IdRes;
 import app.rallatra.LayoutRes;
 import app.rallatra.ProgressStore;
@@ -50,9 +50,9 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * as an index here, so both arrays must keep the same length and order.
    */
   private final int[] languageCodeIds =  {
-    ResIds.languageCode1, ResIds.languageCode2, ResIds.languageCode3, ResIds.languageCode4,
-    ResIds.languageCode5, ResIds.languageCode6, ResIds.languageCode7, ResIds.languageCode8,
-    ResIds.languageCode9, ResIds.languageCode10, ResIds.languageCode11, ResIds.languageCode12,
+    ResIds.languageCode01, ResIds.languageCode02, ResIds.languageCode03, ResIds.languageCode04,
+    ResIds.languageCode05, ResIds.languageCode06, ResIds.languageCode07, ResIds.languageCode08,
+    ResIds.languageCode09, ResIds.languageCode10, ResIds.languageCode11, ResIds.languageCode12,
     ResIds.languageCode13, ResIds.languageCode14, ResIds.languageCode15, ResIds.languageCode16,
     ResIds.languageCode17
   };
@@ -61,9 +61,9 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * Display names for the picker rows, one per entry of languageCodeIds and in the same order.
    */
   private final int[] languageNameIds = {
-    ResIds.languageName1, ResIds.languageName2, ResIds.languageName3, ResIds.languageName4,
-    ResIds.languageName5, ResIds.languageName6, ResIds.languageName7, ResIds.languageName8,
-    ResIds.languageName9, ResIds.languageName10, ResIds.languageName11, ResIds.languageName12,
+    ResIds.languageName01, ResIds.languageName02, ResIds.languageName03, ResIds.languageName04,
+    ResIds.languageName05, ResIds.languageName06, ResIds.languageName07, ResIds.languageName08,
+    ResIds.languageName09, ResIds.languageName10, ResIds.languageName11, ResIds.languageName12,
     ResIds.languageName13, ResIds.languageName14, ResIds.languageName15, ResIds.languageName16,
     ResIds.languageName17
   };
@@ -239,7 +239,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
         } else {
           volumeDialog = volumeDialog2;
         }
-        volumeDialog.show(this);
+        volumeDialog.show2(this);
       } else {
         if (id == IdRes.menuExit) {
           store.markFinished();
@@ -379,11 +379,11 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     if (running) {
       store.clearStartFlag();
       item.setIcon(android.R.drawable.ic_lock_silent_mode_off);
-      item.setTitle(this.getString(ResIds.soundOnTitle));
+      item.setTitle(this.getString(ResIds.soundOn));
     } else {
       store.setStartFlag();
       item.setIcon(android.R.drawable.ic_lock_silent_mode);
-      item.setTitle(this.getString(ResIds.soundOffTitle));
+      item.setTitle(this.getString(ResIds.soundOff));
     }
   }
 
@@ -392,12 +392,12 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * call, so calling it again does not duplicate them.
    */
   private final void setupLanguageList(ProgressStore store) {
-    this.setContentView(LayoutRes.languageSelect);
+    this.setContentView(LayoutRes.languageSetting);
     SimpleRallatraWidget_Top self = this;
     // The back button plays the select sound and closes without saving a language.
     Button soundOffButton = (Button) this.findViewById(IdRes.backButton);
     soundOffButton.setOnClickListener(v -> onSoundOffClicked(self, v));
-    ListView languageListView = (ListView) this.findViewById(IdRes.languageList);
+    ListView languageListView = (ListView) this.findViewById(IdRes.languageListView);
     // The listener captures the store passed in, and a pick marks that store finished.
     languageListView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> onLanguageItemSelected(self, store, parent, view, position, id));
     this.languageList = new ArrayList();
@@ -426,7 +426,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
       langList = null;
     }
 
-    languageListView.setAdapter(new ColorPickerDialog(this, itemLayout, langList));
+    languageListView.setAdapter(new LanguageAdapter(this, itemLayout, langList));
   }
 
   /**

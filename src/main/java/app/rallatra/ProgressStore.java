@@ -6,14 +6,14 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 import app.ui.DebugLog;
-import app.util.Checks;
-import app.util.StringCompanion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
-public final class WidgetStore {
+public final class ProgressStore {
 
     private final SharedPreferences prefs;
     private final SharedPreferences.Editor editor;
@@ -36,18 +36,18 @@ public final class WidgetStore {
     private final int[] iconIds;
     private final int[] labelIds;
 
-    public WidgetStore(Context context) {
-        Checks.checkParam(context, "context");
+    public ProgressStore(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
 
         appContext = context;
         WidgetSettings settings = WidgetSettings.instance;
         // Mode 0 is a private preferences file named by the widget prefix. All keys in this class,
         // including the per-slot ones, live in this file.
         prefs = context.getSharedPreferences(settings.getWidgetPrefix(), 0);
-        Checks.checkExpression(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
 
         editor = prefs.edit();
-        Checks.checkExpression(editor, "edit(...)");
+        Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
 
         name = new String();
         int n = settings.getMaxAlpha();
@@ -325,63 +325,63 @@ public final class WidgetStore {
      * keys match only while that locale is unchanged.
      */
     private final void saveSlot(int index) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         WidgetSettings settings = WidgetSettings.instance;
         // Each key format is expected to take exactly one integer argument, the slot index.
         String format = String.format(Locale.getDefault(), settings.getWidgetIdFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         editor.putInt(format, slots[index].getWidgetId());
 
         String format2 = String.format(Locale.getDefault(), settings.getBaseColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format2, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
         editor.putInt(format2, slots[index].getBackgroundColor());
 
         String format3 = String.format(Locale.getDefault(), settings.getBaseImageFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format3, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
         editor.putInt(format3, slots[index].getDefaultImageResId());
 
         String format4 = String.format(Locale.getDefault(), settings.getBaseImageIndexFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format4, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
         editor.putInt(format4, slots[index].getImageResId());
 
         String format5 = String.format(Locale.getDefault(), settings.getTextColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format5, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format5, "format(...)");
         editor.putInt(format5, slots[index].getTextColor());
 
         String format6 = String.format(Locale.getDefault(), settings.getTextSizeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format6, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format6, "format(...)");
         editor.putInt(format6, slots[index].getTextSize());
 
         String format7 = String.format(Locale.getDefault(), settings.getRoundRectFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format7, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format7, "format(...)");
         editor.putInt(format7, slots[index].getBackgroundType());
 
         String format8 = String.format(Locale.getDefault(), settings.getTextFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format8, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format8, "format(...)");
         editor.putString(format8, slots[index].getText());
 
         String format9 = String.format(Locale.getDefault(), settings.getVAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format9, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format9, "format(...)");
         editor.putInt(format9, slots[index].getDefaultTextSize());
 
         String format10 = String.format(Locale.getDefault(), settings.getDefaultBackgroundTypeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format10, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format10, "format(...)");
         editor.putInt(format10, slots[index].getDefaultBackgroundType());
 
         String format11 = String.format(Locale.getDefault(), settings.getPaddingTopFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format11, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format11, "format(...)");
         editor.putInt(format11, slots[index].getPaddingTop());
 
         String format12 = String.format(Locale.getDefault(), settings.getPaddingLeftFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format12, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format12, "format(...)");
         editor.putInt(format12, slots[index].getPaddingLeft());
 
         String format13 = String.format(Locale.getDefault(), settings.getPaddingBottomFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format13, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format13, "format(...)");
         editor.putInt(format13, slots[index].getPaddingBottom());
 
         String format14 = String.format(Locale.getDefault(), settings.getPaddingRightFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format14, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format14, "format(...)");
         editor.putInt(format14, slots[index].getPaddingRight());
 
         editor.apply();
@@ -391,16 +391,16 @@ public final class WidgetStore {
      * Each timer and count write is applied on its own, independent of saveSlot.
      */
     private final void saveSlotTimer(int index, int value) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getIntervalCountFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         editor.putInt(format, value).apply();
     }
 
     private final void saveSlotCount(int index, int value) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getUpdateFlagFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         editor.putInt(format, value).apply();
     }
 
@@ -483,76 +483,76 @@ public final class WidgetStore {
     }
 
     private final void loadSlot(int index) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         WidgetSettings settings = WidgetSettings.instance;
         String format = String.format(Locale.getDefault(), settings.getWidgetIdFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         slots[index].setWidgetId(getIntPref(format));
 
         String format2 = String.format(Locale.getDefault(), settings.getBaseColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format2, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
         slots[index].setBackgroundColor(getIntPref(format2));
 
         String format3 = String.format(Locale.getDefault(), settings.getBaseImageFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format3, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
         slots[index].setDefaultImageResId(getIntPref(format3));
 
         String format4 = String.format(Locale.getDefault(), settings.getBaseImageIndexFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format4, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
         slots[index].setImageResId(getIntPref(format4));
 
         String format5 = String.format(Locale.getDefault(), settings.getTextColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format5, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format5, "format(...)");
         slots[index].setTextColor(getIntPref(format5));
 
         String format6 = String.format(Locale.getDefault(), settings.getTextSizeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format6, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format6, "format(...)");
         slots[index].setTextSize(getIntPref(format6));
 
         String format7 = String.format(Locale.getDefault(), settings.getRoundRectFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format7, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format7, "format(...)");
         slots[index].setBackgroundType(getIntPref(format7));
 
         String format8 = String.format(Locale.getDefault(), settings.getTextFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format8, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format8, "format(...)");
         slots[index].setText(getStringPref(format8));
 
         String format9 = String.format(Locale.getDefault(), settings.getVAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format9, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format9, "format(...)");
         slots[index].setDefaultTextSize(getIntPref(format9));
 
         String format10 = String.format(Locale.getDefault(), settings.getDefaultBackgroundTypeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format10, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format10, "format(...)");
         slots[index].setDefaultBackgroundType(getIntPref(format10));
 
         String format11 = String.format(Locale.getDefault(), settings.getPaddingTopFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format11, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format11, "format(...)");
         slots[index].setPaddingTop(getIntPref(format11));
 
         String format12 = String.format(Locale.getDefault(), settings.getPaddingLeftFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format12, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format12, "format(...)");
         slots[index].setPaddingLeft(getIntPref(format12));
 
         String format13 = String.format(Locale.getDefault(), settings.getPaddingBottomFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format13, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format13, "format(...)");
         slots[index].setPaddingBottom(getIntPref(format13));
 
         String format14 = String.format(Locale.getDefault(), settings.getPaddingRightFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format14, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format14, "format(...)");
         slots[index].setPaddingRight(getIntPref(format14));
     }
 
     private final int loadSlotTimer(int index) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getIntervalCountFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return getIntPref(format);
     }
 
     private final int loadSlotCount(int index) {
-        StringCompanion companion = StringCompanion.instance;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getUpdateFlagFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-        Checks.checkExpression(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return getIntPref(format);
     }
 
@@ -725,7 +725,7 @@ public final class WidgetStore {
      * in-memory preferences at once, so a following getIntPref sees the new value.
      */
     public final void setIntPref(String key, int value) {
-        Checks.checkParam(key, "idStr");
+        Intrinsics.checkNotNullParameter(key, "idStr");
         editor.putInt(key, value).apply();
 
         WidgetSettings settings = WidgetSettings.instance;
@@ -758,8 +758,8 @@ public final class WidgetStore {
      * Only the language key is mirrored into name; other keys are just persisted.
      */
     public final void setStringPref(String key, String value) {
-        Checks.checkParam(key, "idStr");
-        Checks.checkParam(value, "data");
+        Intrinsics.checkNotNullParameter(key, "idStr");
+        Intrinsics.checkNotNullParameter(value, "data");
         editor.putString(key, value).apply();
 
         if (key.compareTo(WidgetSettings.instance.getLanguageKey()) == 0) {
@@ -866,13 +866,13 @@ public final class WidgetStore {
      * colorResId must be a color resource id; alpha is expected in 0..255.
      */
     public final int getTintedColor(Context context, int alpha, int colorResId) {
-        Checks.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int base = resolveColor(context, colorResId);
         return withAlpha(alpha, base);
     }
 
     public final boolean setSlotText(int widgetId, String newText) {
-        Checks.checkParam(newText, "text");
+        Intrinsics.checkNotNullParameter(newText, "text");
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), newText, slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
@@ -893,13 +893,13 @@ public final class WidgetStore {
      * clears all of them. The log line accumulates ids, e.g. ids {4, 9} give "cleaner id:4/9/".
      */
     public final void cleanupSlots(int[] keepIds) {
-        Checks.checkParam(keepIds, "ids");
+        Intrinsics.checkNotNullParameter(keepIds, "ids");
 
         String logPrefix = "cleaner id:";
         for (int id : keepIds) {
-            StringCompanion companion = StringCompanion.instance;
+            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             logPrefix = String.format(Locale.getDefault(), "%s%d/", Arrays.copyOf(new Object[]{logPrefix, Integer.valueOf(id)}, 2));
-            Checks.checkExpression(logPrefix, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(logPrefix, "format(...)");
         }
 
         DebugLog log = DebugLog.instance;
@@ -1036,7 +1036,7 @@ public final class WidgetStore {
      * this class. A stored -1 cannot be told apart from an absent key.
      */
     public final int getIntPref(String key) {
-        Checks.checkParam(key, "idStr");
+        Intrinsics.checkNotNullParameter(key, "idStr");
         return prefs.getInt(key, -1);
     }
 
@@ -1048,7 +1048,7 @@ public final class WidgetStore {
     public final String getLabel(int id) {
         int idx = findSlotPos(id);
         String label = appContext.getString(labelIds[idx]);
-        Checks.checkExpression(label, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         return label;
     }
 
@@ -1094,7 +1094,7 @@ public final class WidgetStore {
      * A missing key yields the empty string, so callers never receive null.
      */
     public final String getStringPref(String key) {
-        Checks.checkParam(key, "idStr");
+        Intrinsics.checkNotNullParameter(key, "idStr");
         String value = prefs.getString(key, "");
         return value != null ? value : "";
     }
