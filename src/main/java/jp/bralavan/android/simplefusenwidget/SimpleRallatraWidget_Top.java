@@ -372,16 +372,16 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
   }
 
   /**
-   * The flag written is the inverse of the argument: true clears it and shows the sound-on icon
-   * and title, false sets it and shows the muted icon.
+   * The flag written follows the argument: true sets it and shows the sound-on icon and title,
+   * false clears it and shows the muted icon.
    */
   private final void updateSoundMenuItem(MenuItem item, ProgressStore store, boolean running) {
     if (running) {
-      store.clearStartFlag();
+      store.setStartFlag();
       item.setIcon(android.R.drawable.ic_lock_silent_mode_off);
       item.setTitle(this.getString(ResIds.soundOn));
     } else {
-      store.setStartFlag();
+      store.clearStartFlag();
       item.setIcon(android.R.drawable.ic_lock_silent_mode);
       item.setTitle(this.getString(ResIds.soundOff));
     }
