@@ -3,7 +3,7 @@
 # unpacks the AARs that Maven copied to target/aars, puts their classes on the class path
 # (target/classes), compiles the app's and the libraries' resources into R (the app's in package
 # app.rallatra, each library's in its own) and into target/resources.ap_, and tells Robolectric
-# where that package and the manifest are.
+# where the resource package and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")"
 root=$PWD t=$PWD/target
@@ -36,5 +36,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
-android_custom_package=app.rallatra
 PROPS

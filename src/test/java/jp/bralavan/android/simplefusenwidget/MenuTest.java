@@ -208,7 +208,7 @@ public class MenuTest {
             assertEquals(pairs[i][0], store().getIntPref(SETTINGS.getSelectIntervalKey()));
             assertEquals(pairs[i][1], store().getIntPref(SETTINGS.getSelectUpdateIntervalKey()));
             long before = System.currentTimeMillis();
-            new SimpleRallatraWidget_WidgetProvider2x2().onReceive(app, new Intent(SETTINGS.getAlarmAction())
+            WidgetTest.deliver(app, new Intent(SETTINGS.getAlarmAction())
                     .setComponent(new ComponentName(app, SimpleRallatraWidget_WidgetProvider2x2.class)));
             long delay = alarms.getNextScheduledAlarm().triggerAtTime - before;
             assertTrue(delay >= pairs[i][0] * 1000L && delay < pairs[i][0] * 1000L + 1000);
@@ -223,7 +223,7 @@ public class MenuTest {
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
             assertEquals(i + 1, store().getIntPref(SETTINGS.getImageResolutionKey()));
             store().resetSlots();
-            new SimpleRallatraWidget_WidgetProvider2x2().onReceive(app, new Intent(SETTINGS.getAlarmAction())
+            WidgetTest.deliver(app, new Intent(SETTINGS.getAlarmAction())
                     .setComponent(new ComponentName(app, SimpleRallatraWidget_WidgetProvider2x2.class)));
             ImageView image = widgets.getViewFor(widgetId).findViewById(R.id.widgetImage);
             assertEquals(widths[i], ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

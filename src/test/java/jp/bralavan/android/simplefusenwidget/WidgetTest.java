@@ -8,14 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,17 +62,21 @@ public class WidgetTest {
         return new ProgressStore(app);
     }
 
-    /** Hands a broadcast to a new instance of the receiver that it names, as the system does. */
-    private void deliver(Intent intent) throws Exception {
-        Class<?> receiver = Class.forName(intent.getComponent().getClassName());
-        ((BroadcastReceiver) receiver.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+    /**
+     * Sends an explicit broadcast through the host to the receiver that the manifest registers for
+     * it. Robolectric also hands it to every receiver whose filter takes its action; a data URI,
+     * which no filter in the manifest takes, leaves only the named receiver, as on a device.
+     */
+    static void deliver(Context context, Intent intent) {
+        context.sendBroadcast(new Intent(intent).setData(Uri.parse("receiver:" + intent.getComponent().getClassName())));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void broadcast(String action, int... ids) throws Exception {
+    private void broadcast(String action, int... ids) {
         Intent intent = new Intent(action).setComponent(new ComponentName(app, PROVIDER));
         if (ids.length == 1) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]);
         if (ids.length > 1) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        deliver(intent);
+        deliver(app, intent);
     }
 
     private TextView text(int id) {
@@ -158,7 +164,7 @@ public class WidgetTest {
         store().setSlotText(id, "again");
         int ticks = 0;
         while (!text(id).getText().toString().equals("again")) {
-            deliver(Shadows.shadowOf(alarm.operation).getSavedIntent());
+            deliver(app, Shadows.shadowOf(alarm.operation).getSavedIntent());
             alarm = nextAlarm();
             ticks++;
         }
