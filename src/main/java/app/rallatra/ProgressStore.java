@@ -970,11 +970,12 @@ public final class ProgressStore {
 
     public final void beginFirstUpdate() {
         WidgetSettings settings = WidgetSettings.instance;
+        // resetSlots first, so the first-update timer of 3 is not overwritten.
+        resetSlots();
         int maxAlpha = settings.getMaxAlpha();
         for (int i = 0; i < maxAlpha; i++) {
             saveSlotTimer(i, 3);
         }
-        resetSlots();
         DebugLog.instance.logIfEnabled(WidgetSettings.instance.getDebugMode(), "firstupdate()");
     }
 

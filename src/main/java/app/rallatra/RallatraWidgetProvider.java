@@ -58,9 +58,6 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 				String packageName = context.getPackageName();
 				int layoutId = LayoutRes.widgetLayout;
-				// This one RemoteViews is reused for every id refreshed below, so refreshWidget
-				// must set every property each time, or the previous widget's values carry over.
-				RemoteViews views = new RemoteViews(packageName, layoutId);
 
 				Context applicationContext = context.getApplicationContext();
 				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -87,6 +84,9 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 					int id = ids[i];
 					// Only ids that have a slot and pass checkUpdate are redrawn.
 					if (store.hasSlot(id) && store.checkUpdate(id)) {
+						// Each id gets its own RemoteViews, so no earlier widget's bitmap is sent
+						// again with this one.
+						RemoteViews views = new RemoteViews(packageName, layoutId);
 						refreshWidget(context, views, id);
 					}
 					i++;

@@ -15,13 +15,15 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.DialogFragment
 
 /**
- * BaseSize sets the grid, e.g. 340 gives cellWidth 20, cellGap 4 and rows 16 high.
+ * BaseSize sets the grid, e.g. 340 gives cellWidth 20, cellGap 4 and rows 16 high. It is kept in
+ * the arguments, so a dialog that the fragment manager re-creates keeps its grid.
  */
-class ColorPickerDialog constructor(private val BaseSize:Int) : DialogFragment() {
+class ColorPickerDialog() : DialogFragment() {
+    constructor(BaseSize: Int) : this() { arguments = Bundle().apply { putInt("BaseSize", BaseSize) } }
 
     // 色相環のグリッドセル間隔を決める
-    private val cellWidth = (BaseSize / 17)
-    private val cellGap = cellWidth / 5
+    private val cellWidth by lazy { requireArguments().getInt("BaseSize") / 17 }
+    private val cellGap by lazy { cellWidth / 5 }
     /**
      * Each entry is a colour resource id that is read with getColor; each produces one row of 11
      * buttons.

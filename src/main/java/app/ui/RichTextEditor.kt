@@ -498,7 +498,7 @@ class RichTextEditor(private val activity: AppCompatActivity) {
         if (!hasFocus) {
             DebugLog.instance.logWithCaller("Lost Focus -> hide Keyboard")
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view.windowToken, 0)
+            imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 

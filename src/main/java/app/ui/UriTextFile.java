@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -46,9 +48,10 @@ public final class UriTextFile {
         Intrinsics.checkNotNullParameter(code, "code");
         String result = null;
         char[] readBuffer = new char[bufferSize];
+        InputStream inputStream = null;
         try {
             ContentResolver contentResolver = context!=null ? context.getContentResolver() : null;
-            InputStream inputStream = contentResolver!=null ? contentResolver.openInputStream(uri) : null;
+            inputStream = contentResolver!=null ? contentResolver.openInputStream(uri) : null;
             if(inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, code);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -75,6 +78,8 @@ public final class UriTextFile {
             if(context != null) {
                 Toast.makeText(context, StringRes.stringA, Toast.LENGTH_SHORT).show();
             }
+        } finally {
+            closeStream(inputStream);
         }
         return result;
     }
@@ -92,9 +97,11 @@ public final class UriTextFile {
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(code, "code");
         var result = true;
+        OutputStream outputStream = null;
         try {
             ContentResolver contentResolver = context!=null ? context.getContentResolver() : null;
-            OutputStream outputStream = contentResolver!=null ? contentResolver.openOutputStream(uri, "w") : null;
+            // "wt" truncates, so shorter text leaves none of the old document behind.
+            outputStream = contentResolver!=null ? contentResolver.openOutputStream(uri, "wt") : null;
             if(outputStream != null) {
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, code);
                 BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
@@ -115,7 +122,20 @@ public final class UriTextFile {
                 Toast.makeText(context, StringRes.stringB, Toast.LENGTH_SHORT).show();
             }
             result = false;
+        } finally {
+            closeStream(outputStream);
         }
         return result;
+    }
+
+    /** Closes a stream that is still open when reading or writing ends; closing twice is harmless. */
+    private static void closeStream(Closeable stream) {
+        if(stream != null) {
+            try {
+                stream.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

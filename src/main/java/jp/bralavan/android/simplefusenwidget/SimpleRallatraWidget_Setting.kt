@@ -818,7 +818,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         if (lang == "zh" && (country == "CN" || country == "SG")) {
             lang = "zh-rCN"
         } else if (lang == "ko") {
-            lang = "th"
+            lang = "ko"
         }
         return lang
     }

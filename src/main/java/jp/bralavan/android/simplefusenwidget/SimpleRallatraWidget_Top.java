@@ -88,7 +88,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     if (Intrinsics.areEqual(lang, "zh") && (Intrinsics.areEqual(countryCode, "CN") || Intrinsics.areEqual(countryCode, "SG"))) {
       lang = "zh-rCN";
     } else if (Intrinsics.areEqual(lang, "ko")) {
-      lang = "th";
+      lang = "ko";
     }
     Intrinsics.checkNotNull(lang);
     return lang;

@@ -29,6 +29,7 @@ import app.rallatra.ProgressStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -161,6 +162,14 @@ public class MenuTest {
         answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(new File(folder.getRoot(), "missing.txt")));
         assertEquals(app.getString(R.string.readFailed), ShadowToast.getTextOfLatestToast());
         assertEquals("", store().getSlot(widgetId).getText());
+        Uri document = Uri.parse("content://documents/note");
+        boolean[] closed = {false};
+        Shadows.shadowOf(app.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("note".getBytes(StandardCharsets.UTF_8)) {
+            @Override public void close() { closed[0] = true; }
+        });
+        click(R.id.menuLoad);
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, document);
+        assertTrue("the document's stream is closed", closed[0]);
     }
 
     @Test

@@ -35,6 +35,8 @@ import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 import app.rallatra.WidgetState;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -235,7 +237,8 @@ public class SettingTest {
 
     @Test
     public void colourPickerColoursTheSavedSelectionAndTheButtonRemovesIt() {
-        Activity setting = open().get();
+        ActivityController<SimpleRallatraWidget_Setting> controller = open();
+        Activity setting = controller.get();
         EditText editor = openEditor(setting, "paint me", 0, 5);
         view(setting, R.id.toptooltipButton04).performClick();
         idle();
@@ -264,6 +267,16 @@ public class SettingTest {
         grey.performClick();
         idle();
         assertEquals(2, editor.getText().getSpans(6, 8, android.text.style.BackgroundColorSpan.class).length);
+
+        editor.setSelection(0, 2);
+        view(setting, R.id.toptooltipButton05).performClick();
+        idle();
+        int cellWidth = grey.getLayoutParams().width;
+        controller.recreate();
+        idle();
+        rows = ShadowDialog.getLatestDialog().findViewById(R.id.colorPickerLayout);
+        assertEquals(13, rows.getChildCount());
+        assertEquals(cellWidth, ((ViewGroup) rows.getChildAt(12)).getChildAt(0).getLayoutParams().width);
     }
 
     @Test
@@ -322,7 +335,9 @@ public class SettingTest {
 
     @Test
     public void languagePickStoresCodeAndTheNextStartUsesIt() {
+        Locale.setDefault(Locale.KOREA);
         Activity setting = open().get();
+        assertEquals("ko", new ProgressStore(app).getStringPref(SETTINGS.getLanguageKey()));
         Shadows.shadowOf(setting).clickMenuItem(R.id.menuLanguage);
         ListView list = view(setting, R.id.languageListView);
         assertEquals(17, list.getAdapter().getCount());

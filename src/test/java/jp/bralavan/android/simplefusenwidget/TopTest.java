@@ -131,7 +131,7 @@ public class TopTest {
 
     @Test
     public void startsInTheStoredLanguageOrTheDevicesAtFirst() {
-        String[][] devices = {{"zh", "CN", "zh-rCN"}, {"zh", "TW", "zh"}, {"ko", "KR", "th"}, {"fr", "FR", "fr"}};
+        String[][] devices = {{"zh", "CN", "zh-rCN"}, {"zh", "TW", "zh"}, {"ko", "KR", "ko"}, {"fr", "FR", "fr"}};
         for (String[] device : devices) {
             store().setStringPref(SETTINGS.getLanguageKey(), "");
             Locale.setDefault(new Locale(device[0], device[1]));

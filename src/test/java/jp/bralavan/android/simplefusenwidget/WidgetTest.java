@@ -20,12 +20,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.rallatra.ProgressStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 import app.rallatra.WidgetState;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The widget's jobs, run through the providers as Robolectric delivers their broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,22 @@ public class WidgetTest {
         assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.frame05).getPixel(2, 100), bitmap.getPixel(4, 200));
     }
 
+    @Test
+    public void eachRedrawnWidgetIsSentOnlyItsOwnBitmap() {
+        int first = widgets.createWidget(PROVIDER, R.layout.widget);
+        int second = widgets.createWidget(PROVIDER, R.layout.widget);
+        store().resetSlots();
+        broadcast(SETTINGS.getAlarmAction());
+        assertEquals(image(first).getAllocationByteCount(), sentViews(first).estimateMemoryUsage());
+        assertEquals(image(second).getAllocationByteCount(), sentViews(second).estimateMemoryUsage());
+    }
+
+    /** The RemoteViews that the provider last sent the host for a widget. */
+    private RemoteViews sentViews(int id) {
+        Map<Integer, Object> infos = ReflectionHelpers.getField(widgets, "widgetInfos");
+        return ReflectionHelpers.getField(infos.get(id), "lastRemoteViews");
+    }
+
     private ShadowAlarmManager.ScheduledAlarm nextAlarm() {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
@@ -159,7 +179,13 @@ public class WidgetTest {
         ShadowAlarmManager.ScheduledAlarm alarm = nextAlarm();
         long delay = alarm.triggerAtTime - before;
         assertTrue(delay >= 24000 && delay < 25000);
+        // The first update's timer of 3 redraws on the third tick.
+        assertEquals("Touch!", text(id).getText().toString());
+        broadcast(SETTINGS.getAlarmAction());
+        assertEquals("Touch!", text(id).getText().toString());
+        broadcast(SETTINGS.getAlarmAction());
         assertEquals("later", text(id).getText().toString());
+        alarm = nextAlarm();
 
         store().setSlotText(id, "again");
         int ticks = 0;
@@ -185,7 +211,7 @@ public class WidgetTest {
     public void enableDeleteDisableAndCleanup() throws Exception {
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
         assertEquals(SETTINGS.getLayerCount(), prefs().getInt("WIDGETUPDATEFLAG0099", -1));
-        assertEquals(SETTINGS.getDataVersion(), prefs().getInt("WIDGETINTERVALCOUNT0099", -1));
+        assertEquals(3, prefs().getInt("WIDGETINTERVALCOUNT0099", -1));
 
         int first = widgets.createWidget(PROVIDER, R.layout.widget);
         int second = widgets.createWidget(PROVIDER, R.layout.widget);
