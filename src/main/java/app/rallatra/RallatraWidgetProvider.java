@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 	/**
 	 * A new callback object on each call. It keeps no state; each method opens its own
-	 * ProgressStore on the application context.
+	 * WidgetStore on the application context.
 	 */
 	private final WidgetUpdater createCallback() {
 		return new WidgetUpdater() {
@@ -43,7 +43,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 				Intrinsics.checkNotNullParameter(context, "context");
 				Context applicationContext = context.getApplicationContext();
 				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-				new ProgressStore(applicationContext).beginFirstUpdate();
+				new WidgetStore(applicationContext).beginFirstUpdate();
 			}
 
 			@SuppressWarnings("rawtypes")
@@ -61,7 +61,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 				Context applicationContext = context.getApplicationContext();
 				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-				ProgressStore store = new ProgressStore(applicationContext);
+				WidgetStore store = new WidgetStore(applicationContext);
 
 				int[] ids = appWidgetIds;
 				// The first pass stores a slot with a zero range for ids not seen before and binds
@@ -72,7 +72,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 					log.logIfEnabled(settings.getDebugMode(), "id=" + id);
 					if (!store.hasSlot(id)) {
 						store.updateSlot(id);
-						store.setSlotRange(id, 0, 0, 0, 0);
+						store.setSlotPadding(id, 0, 0, 0, 0);
 						log.logIfEnabled(settings.getDebugMode(), "new ID=" + id);
 					}
 					bindClickIntent(context, appWidgetManager, id);
@@ -107,7 +107,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 				Context applicationContext = context.getApplicationContext();
 				Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-				ProgressStore store = new ProgressStore(applicationContext);
+				WidgetStore store = new WidgetStore(applicationContext);
 
 				int[] ids = appWidgetIds;
 				for (int id : ids) {
@@ -148,7 +148,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		Context applicationContext = context.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
-		ProgressStore store = new ProgressStore(applicationContext);
+		WidgetStore store = new WidgetStore(applicationContext);
 
 		String action = settings.getAlarmAction();
 		int interval = store.getIntPref(settings.getIntervalKey());
@@ -168,7 +168,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 		Context applicationContext = context.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-		ProgressStore store = new ProgressStore(applicationContext);
+		WidgetStore store = new WidgetStore(applicationContext);
 
 		String action = settings.getAlarmAction();
 		int interval = store.getIntPref(settings.getIntervalKey());
@@ -190,7 +190,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 		Context applicationContext = context.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-		ProgressStore store = new ProgressStore(applicationContext);
+		WidgetStore store = new WidgetStore(applicationContext);
 
 		String action = settings.getAlarmAction();
 		int interval = store.getIntPref(settings.getIntervalKey());
@@ -213,7 +213,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 		Context applicationContext = context.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-		ProgressStore store = new ProgressStore(applicationContext);
+		WidgetStore store = new WidgetStore(applicationContext);
 
 		String action = settings.getAlarmAction();
 		int interval = store.getIntPref(settings.getIntervalKey());
@@ -238,7 +238,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 		Context applicationContext = context.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-		ProgressStore store = new ProgressStore(applicationContext);
+		WidgetStore store = new WidgetStore(applicationContext);
 
 		String action = settings.getAlarmAction();
 		int interval = store.getIntPref(settings.getIntervalKey());
@@ -280,7 +280,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		WidgetSettings settings = WidgetSettings.instance;
 		log.logIfEnabled(settings.getDebugMode(), "refresh call : ID=" + appWidgetId);
 
-		ProgressStore store = new ProgressStore(context);
+		WidgetStore store = new WidgetStore(context);
 		WidgetState state = store.getSlot(appWidgetId);
 		int resolution = store.getIntPref(settings.getImageResolutionKey());
 		int drawableId;
@@ -326,11 +326,11 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 			// Only the size is read first. The second decode is downsampled towards the canvas
 			// size, so a large image is not decoded at full resolution.
 			options1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(resources, store.getColorId(state.getImageResId()), options1);
+			BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageResId()), options1);
 			options1.inSampleSize = calculateInSampleSize(options1, canvas.getWidth(), canvas.getHeight());
 			options1.inJustDecodeBounds = false;
 
-			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, store.getColorId(state.getImageResId()), options1);
+			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageResId()), options1);
 			canvas.drawBitmap(bitmap2,
 					new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight()),
 					new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),
@@ -340,12 +340,12 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		} else {
 			log.logIfEnabled(settings.getDebugMode(), "<暫定>");
 			// Records the default image id and its index in the slot before drawing it.
-			store.setSlotGradient(appWidgetId, state.getDefaultImageResId(), store.indexOfColor(state.getDefaultImageResId()));
+			store.setSlotFrame(appWidgetId, state.getDefaultImageResId(), store.indexOfFrame(state.getDefaultImageResId()));
 			Bitmap bitmap1 = BitmapFactory.decodeResource(resources, state.getDefaultImageResId());
 			// decodeResource returns null instead of throwing when the id cannot be opened or
 			// decoded, such as the 0 left by initDefaults. The image at index 0 is used then.
 			if (bitmap1 == null) {
-				bitmap1 = BitmapFactory.decodeResource(resources, store.getColorId(0));
+				bitmap1 = BitmapFactory.decodeResource(resources, store.getFrameId(0));
 				Intrinsics.checkNotNullExpressionValue(bitmap1, "decodeResource(...)");
 			}
 			canvas.drawBitmap(bitmap1,

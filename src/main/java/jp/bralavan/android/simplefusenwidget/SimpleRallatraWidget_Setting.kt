@@ -53,7 +53,7 @@ import app.rallatra.R.id as Ids
 import app.rallatra.LanguageAdapter
 import app.rallatra.LayoutRes as Layouts
 import app.rallatra.StringRes as Menus
-import app.rallatra.ProgressStore
+import app.rallatra.WidgetStore
 import app.rallatra.SelectionState
 import app.rallatra.R.raw as Sounds
 import app.rallatra.R.string as Strings
@@ -150,24 +150,24 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     }
 
     /**
-     * Whether the sound plays comes from store.ensureStarted(), the same flag the sound menu sets
+     * Whether the sound plays comes from store.isSoundOn(), the same flag the sound menu sets
      * and clears.
      */
-    private fun playSound(store: ProgressStore, soundId: Int) {
-        sPlayer.playRestart(soundId, store.ensureStarted())
+    private fun playSound(store: WidgetStore, soundId: Int) {
+        sPlayer.playRestart(soundId, store.isSoundOn())
     }
 
     /**
      * Fills the main screen from the selected slot. A widgetId of 0 marks an unset slot, which is
      * created, given zero padding and read again, so the views never show an empty record.
      */
-    private fun bindSettings(store: ProgressStore) {
+    private fun bindSettings(store: WidgetStore) {
         val appWidgetId: Int = store.getIntPref(WidgetSettings.selectIdKey)
 
         var data: WidgetState = store.getSlot(appWidgetId)
         if (data.widgetId == 0) {
             store.updateSlot(appWidgetId)
-            store.setSlotRange(appWidgetId, 0, 0, 0, 0)
+            store.setSlotPadding(appWidgetId, 0, 0, 0, 0)
             data = store.getSlot(appWidgetId)
         }
 
@@ -191,7 +191,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         }
 
         // Checked only when backgroundType is 1. The OK button and the checkbox write 1 or 0
-        // through setSlotLimit.
+        // through setSlotBackgroundType.
         checkboxRoundRect.isChecked = data.backgroundType == 1
 
         textSizeEdit.setText(String.format(Locale.getDefault(), "%d", data.textSize))
@@ -205,7 +205,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     private var isLoading = true
 
     private fun loadTextFromUri(uri: Uri) {
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         if (isLoading) {
             // A failed read gives an empty note. The text is read back from the store so the
             // editor shows what was saved.
@@ -220,22 +220,22 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     }
 
     private fun applyBackgroundColor(backgroundColor: Int) {
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         // The label mirrors the seek bar and is only ever set from integers, so it parses.
         // getTintedColor combines this alpha with the chosen palette colour.
         val alpha = alphaValue.text.toString().toInt()
-        store.setSlotColor(store.getIntPref(WidgetSettings.selectIdKey), store.getTintedColor(applicationContext, alpha, backgroundColor))
+        store.setSlotBackgroundColor(store.getIntPref(WidgetSettings.selectIdKey), store.getTintedColor(applicationContext, alpha, backgroundColor))
         store.resetSlots()
         playSound(store, Sounds.click)
         showMainScreen(store)
     }
 
-    private fun showBaseColorScreen(store: ProgressStore) {
+    private fun showBaseColorScreen(store: WidgetStore) {
         setContentView(Layouts.baseColorSetting)
 
         backButton = findViewById(Ids.backButton)
         backButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showMainScreen(store)
         }
@@ -304,7 +304,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         alphaValue.text = alpha.toString()
     }
 
-    private fun showTextEditScreen(store: ProgressStore) {
+    private fun showTextEditScreen(store: WidgetStore) {
         setContentView(Layouts.textEdit)
 
         val editBackground = findViewById<ConstraintLayout>(Ids.editLayout)
@@ -319,7 +319,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         backButton = findViewById(Ids.backButton)
         backButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showMainScreen(store)
         }
@@ -331,7 +331,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         plusButton = findViewById(Ids.plusButton)
         plusButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             // Each press changes the editor font by 2. Plus has no upper bound. Minus refuses any
             // result of 0 or below, so 2 stays 2 and 3 becomes 1.
@@ -342,7 +342,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         minusButton = findViewById(Ids.minusButton)
         minusButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             val fontSize = store.getIntPref(WidgetSettings.editTextSizeKey) - 2
             if (fontSize > 0) {
@@ -353,7 +353,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         okButton = findViewById(Ids.okButton)
         okButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             val editedText = richTextEditor.getHtml()
             // Also removes one trailing <br> that the editor HTML may end with, so "memo<br>" is
             // stored as "memo".
@@ -364,28 +364,28 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             showMainScreen(store)
         }
 
-        val rawText = store.getSlotName(store.getIntPref(WidgetSettings.selectIdKey))
+        val rawText = store.getSlotText(store.getIntPref(WidgetSettings.selectIdKey))
         val regex = Regex("(\\r\\n|\\n|\\r)$")
         richTextEditor.setHtml(regex.replace(rawText, ""))
     }
 
     private fun applyTextColor(textColor: Int) {
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         val alpha = alphaValue.text.toString().toInt()
-        // The text colour is stored through setSlotBonus, and showTextColorScreen reads it back
+        // The text colour is stored through setSlotTextColor, and showTextColorScreen reads it back
         // through getSlotTextColor.
-        store.setSlotBonus(store.getIntPref(WidgetSettings.selectIdKey), store.getTintedColor(applicationContext, alpha, textColor))
+        store.setSlotTextColor(store.getIntPref(WidgetSettings.selectIdKey), store.getTintedColor(applicationContext, alpha, textColor))
         store.resetSlots()
         playSound(store, Sounds.click)
         showMainScreen(store)
     }
 
-    private fun showTextColorScreen(store: ProgressStore) {
+    private fun showTextColorScreen(store: WidgetStore) {
         setContentView(Layouts.textColorSetting)
 
         backButton = findViewById(Ids.backButton)
         backButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showMainScreen(store)
         }
@@ -452,13 +452,13 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         alphaValue.text = alpha.toString()
     }
 
-    private fun showFrameScreen(store: ProgressStore) {
+    private fun showFrameScreen(store: WidgetStore) {
         System.gc()
         setContentView(Layouts.frameSetting)
 
         backButton = findViewById(Ids.backButton)
         backButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             // The adapter is detached and the list cleared before leaving, so the frame rows are
             // not kept while another screen is shown.
@@ -469,20 +469,20 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         listView = findViewById(Ids.frameListView)
         listView.setOnItemClickListener { _, _, position, _ ->
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             DebugLog.logIfEnabled(WidgetSettings.debugMode, "   *** Select No." + (position + 1))
 
-            // Position indexes getColorForSlot and getIndexId in the same order used to build the
+            // Position indexes getFrameForSlot and getIndexId in the same order used to build the
             // list below with getIconForSlot and getLabel.
-            store.setSlotGradient(store.getIntPref(WidgetSettings.selectIdKey), store.getColorForSlot(position), store.getIndexId(position))
+            store.setSlotFrame(store.getIntPref(WidgetSettings.selectIdKey), store.getFrameForSlot(position), store.getIndexId(position))
             listView.adapter = null
             list.clear()
 
             // Position 0 always gets zero padding. Other frames get a default padding only while
             // the slot has no data yet, so padding the user has set survives a frame change.
             if (position == 0) {
-                store.setSlotRange(store.getIntPref(WidgetSettings.selectIdKey), 0, 0, 0, 0)
+                store.setSlotPadding(store.getIntPref(WidgetSettings.selectIdKey), 0, 0, 0, 0)
             } else if (!store.hasSlotData(store.getIntPref(WidgetSettings.selectIdKey))) {
                 val dm: DisplayMetrics? = applicationContext.resources.displayMetrics
                 var paddingSize: Int = WidgetSettings.maxLength
@@ -492,7 +492,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                     paddingSize = (WidgetSettings.maxLength * dm.density).toInt()
                     DebugLog.logIfEnabled(WidgetSettings.debugMode, "PaddingSize=" + paddingSize + " px (Density:" + dm.density)
                 }
-                store.setSlotRange(store.getIntPref(WidgetSettings.selectIdKey), paddingSize, paddingSize, paddingSize, paddingSize)
+                store.setSlotPadding(store.getIntPref(WidgetSettings.selectIdKey), paddingSize, paddingSize, paddingSize, paddingSize)
             }
 
             store.resetSlots()
@@ -501,7 +501,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         list = ArrayList()
 
-        val slotCount = store.getColorCount()
+        val slotCount = store.getFrameCount()
         for (i in 0 until slotCount) {
             val state = SelectionState()
             state.setSelectedIndex(store.getIconForSlot(i))
@@ -518,23 +518,23 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         listView.setSelection(position)
     }
 
-    private fun showMainScreen(store: ProgressStore) {
+    private fun showMainScreen(store: WidgetStore) {
         setContentView(Layouts.mainSetting)
 
         okButton = findViewById(Ids.okButton)
         okButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             val size = textSizeEdit.text.toString()
             // The size must be ASCII digits and not zero. Leading zeros are accepted, so "007"
             // saves 7. An invalid size blocks the whole save and only shows a toast.
             if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
-                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
+                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
 
                 if (checkboxRoundRect.isChecked) {
-                    store.setSlotLimit(store.getIntPref(WidgetSettings.selectIdKey), 1)
+                    store.setSlotBackgroundType(store.getIntPref(WidgetSettings.selectIdKey), 1)
                 } else {
-                    store.setSlotLimit(store.getIntPref(WidgetSettings.selectIdKey), 0)
+                    store.setSlotBackgroundType(store.getIntPref(WidgetSettings.selectIdKey), 0)
                 }
 
                 val top = paddingTop.text.toString()
@@ -550,7 +550,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 val right = paddingRight.text.toString()
                 val rightPadding = if (right != "" && Regex("^[0-9]+$").matches(right)) right.toInt() else 0
 
-                store.setSlotRange(store.getIntPref(WidgetSettings.selectIdKey), topPadding, leftPadding, bottomPadding, rightPadding)
+                store.setSlotPadding(store.getIntPref(WidgetSettings.selectIdKey), topPadding, leftPadding, bottomPadding, rightPadding)
                 store.resetSlots()
 
                 // An id of 0 means no widget is selected. Only for a real widget is it refreshed
@@ -576,28 +576,28 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         rallatraText = findViewById(Ids.rallatraText)
         rallatraText.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showTextEditScreen(store)
         }
 
         baseColorButton = findViewById(Ids.baseColorButton)
         baseColorButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showBaseColorScreen(store)
         }
 
         textColorButton = findViewById(Ids.textColorButton)
         textColorButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showTextColorScreen(store)
         }
 
         frameButton = findViewById(Ids.frameButton)
         frameButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showFrameScreen(store)
         }
@@ -628,10 +628,10 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 DebugLog.logIfEnabled(WidgetSettings.debugMode, "afterTextChanged() call")
-                val store = ProgressStore(applicationContext)
+                val store = WidgetStore(applicationContext)
                 val size = textSizeEdit.text.toString()
                 if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
-                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
+                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), size.toInt())
                 } else {
                     Toast.makeText(applicationContext, getString(Strings.invalidTextSize), Toast.LENGTH_SHORT).show()
                 }
@@ -640,7 +640,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
         upButton = findViewById(Ids.upButton)
         upButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             val size = textSizeEdit.text.toString()
             if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
                 // The up button stops at 999 and the down button at 1. A field that is empty,
@@ -649,38 +649,38 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 if (size.toInt() < 999) {
                     val newSize = (size.toInt() + 1).toString()
                     textSizeEdit.setText(newSize)
-                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
+                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
                 }
             } else {
                 val fallback = store.getIntPref(WidgetSettings.lastWidgetTextSizeKey).toString()
                 textSizeEdit.setText(fallback)
-                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
+                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
             }
         }
 
         downButton = findViewById(Ids.downButton)
         downButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             val size = textSizeEdit.text.toString()
             if (size != "" && Regex("^[0-9]+$").matches(size) && size.toInt() != 0) {
                 if (size.toInt() > 1) {
                     val newSize = (size.toInt() - 1).toString()
                     textSizeEdit.setText(newSize)
-                    store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
+                    store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), newSize.toInt())
                 }
             } else {
                 val fallback = store.getIntPref(WidgetSettings.lastWidgetTextSizeKey).toString()
                 textSizeEdit.setText(fallback)
-                store.setSlotCoins(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
+                store.setSlotTextSize(store.getIntPref(WidgetSettings.selectIdKey), fallback.toInt())
             }
         }
 
         checkboxRoundRect = findViewById(Ids.checkboxRoundRect)
         checkboxRoundRect.setOnClickListener { view: View ->
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             // The rounded-rectangle choice is saved on every click, not only on OK.
             val checked = if ((view as CheckBox).isChecked) 1 else 0
-            store.setSlotLimit(store.getIntPref(WidgetSettings.selectIdKey), checked)
+            store.setSlotBackgroundType(store.getIntPref(WidgetSettings.selectIdKey), checked)
         }
 
         paddingTop = findViewById(Ids.paddingTop)
@@ -742,12 +742,12 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         imm.showSoftInput(this, 0)
     }
 
-    private fun showLanguageScreen(store: ProgressStore) {
+    private fun showLanguageScreen(store: WidgetStore) {
         setContentView(Layouts.languageSetting)
 
         backButton = findViewById(Ids.backButton)
         backButton.setOnClickListener {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             playSound(store, Sounds.click)
             showMainScreen(store)
         }
@@ -755,7 +755,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         listView = findViewById(Ids.languageListView)
         listView.setOnItemClickListener { _, _, position, _ ->
             val context: Context = applicationContext
-            val store = ProgressStore(context)
+            val store = WidgetStore(context)
             DebugLog.logIfEnabled(WidgetSettings.debugMode,
                 "   *** Select No." + (position + 1) + "/LANG=" + getString(languageCodes[position])
             )
@@ -791,14 +791,14 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
      * main screen. richTextEditor must be set before showMainScreen, because bindSettings calls
      * setHtml on it and the Save menu and onColorSelected read it later.
      */
-    private fun initEditorScreen(store: ProgressStore) {
+    private fun initEditorScreen(store: WidgetStore) {
         setContentView(Layouts.textEdit)
 
         richTextEditor = RichTextEditor(this)
         richTextEditor.setup()
 
         richTextEditor.setFontSize(store.getIntPref(WidgetSettings.editTextSizeKey).toFloat())
-        val initialText = store.getSlotName(store.getIntPref(WidgetSettings.selectIdKey))
+        val initialText = store.getSlotText(store.getIntPref(WidgetSettings.selectIdKey))
         val regex = Regex("(\\r\\n|\\n|\\r)$")
         richTextEditor.setHtml(regex.replace(initialText, ""))
 
@@ -828,7 +828,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
      * of the intent data URI, which gives -1 when there is no segment. The id becomes selectIdKey,
      * the key every other screen uses to find the slot.
      */
-    private fun readWidgetId(store: ProgressStore): Int {
+    private fun readWidgetId(store: WidgetStore): Int {
         var appWidgetId: Int = intent.extras?.getInt(
             AppWidgetManager.EXTRA_APPWIDGET_ID,
             AppWidgetManager.INVALID_APPWIDGET_ID
@@ -853,7 +853,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         // later reads find a full record.
         if (store.getSlot(appWidgetId).widgetId <= 0) {
             store.updateSlot(appWidgetId)
-            store.setSlotRange(appWidgetId, 0, 0, 0, 0)
+            store.setSlotPadding(appWidgetId, 0, 0, 0, 0)
             DebugLog.logIfEnabled(WidgetSettings.debugMode, "call setWidgetSetting [id=$appWidgetId]")
         } else {
             DebugLog.logIfEnabled(WidgetSettings.debugMode, "can't call setWidgetSetting [id=$appWidgetId]")
@@ -869,13 +869,13 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
      */
     private var needsInit = false
 
-    private fun setSoundSetting(item: MenuItem, store: ProgressStore, on: Boolean) {
+    private fun setSoundSetting(item: MenuItem, store: WidgetStore, on: Boolean) {
         if (on) {
-            store.setStartFlag()
+            store.setSoundOn()
             item.setIcon(android.R.drawable.ic_lock_silent_mode_off)
             item.title = getString(Strings.soundOn)
         } else {
-            store.clearStartFlag()
+            store.setSoundOff()
             item.setIcon(android.R.drawable.ic_lock_silent_mode)
             item.title = getString(Strings.soundOff)
         }
@@ -970,7 +970,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
      * is always stored.
      */
     private fun saveLanguage(context: Context, locale: String): String {
-        val store = ProgressStore(context)
+        val store = WidgetStore(context)
         var language = locale
         val savedLanguage = store.getStringPref(WidgetSettings.languageKey)
         if (language == "") {
@@ -1011,7 +1011,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     }
 
     private fun loadLanguage(baseContext: Context): String {
-        val store = ProgressStore(baseContext)
+        val store = WidgetStore(baseContext)
         var language: String = store.getStringPref(WidgetSettings.languageKey)
         if (language == "") language = defaultLanguage()
 
@@ -1022,7 +1022,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
     private fun launchCreateDocument() {
         val context = applicationContext
-        val store = ProgressStore(context)
+        val store = WidgetStore(context)
         playSound(store, Sounds.click)
         isLoading = false
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
@@ -1036,7 +1036,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
     private fun launchOpenDocument() {
         val context = applicationContext
-        val store = ProgressStore(context)
+        val store = WidgetStore(context)
         playSound(store, Sounds.click)
         isLoading = true
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
@@ -1066,7 +1066,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         DebugLog.logIfEnabled(WidgetSettings.debugMode, "call onStart()")
         super.onStart()
 
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
 
         if (needsInit) {
             store.markRunning()
@@ -1085,7 +1085,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     public override fun onRestart() {
         DebugLog.logIfEnabled(WidgetSettings.debugMode, "call onRestart()")
         super.onRestart()
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         if (store.isFinished()) {
             finish()
         }
@@ -1095,7 +1095,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         DebugLog.logIfEnabled(WidgetSettings.debugMode, "call onPause()")
         super.onPause()
 
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         if (store.isFinished()) {
             finish()
         }
@@ -1105,7 +1105,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         DebugLog.logIfEnabled(WidgetSettings.debugMode, "call onStop()")
         super.onStop()
 
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         if (store.isFinished()) {
             finish()
         }
@@ -1115,7 +1115,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         DebugLog.logIfEnabled(WidgetSettings.debugMode, "call onResume()")
         super.onResume()
         if (needsInit) {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             store.markRunning()
             readWidgetId(store)
             initEditorScreen(store)
@@ -1133,13 +1133,13 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
     public override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         super.onPrepareOptionsMenu(menu)
         menu.findItem(Ids.menuClose).setEnabled(true)
-        val store = ProgressStore(applicationContext)
+        val store = WidgetStore(applicationContext)
         menu.findItem(Ids.menuSound).setEnabled(true)
         val soundItem = menu.findItem(Ids.menuSound)
         // The sound item is rebuilt from the stored flag each time the menu opens. Volume is
         // enabled only while sound is on.
-        setSoundSetting(soundItem, store, store.ensureStarted())
-        menu.findItem(Ids.menuVolume).isEnabled = store.ensureStarted()
+        setSoundSetting(soundItem, store, store.isSoundOn())
+        menu.findItem(Ids.menuVolume).isEnabled = store.isSoundOn()
         return true
     }
 
@@ -1148,7 +1148,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         // buttons return to the main screen. No result is set here, so a configuration launch ends
         // with the default RESULT_CANCELED.
         if (_event.action == KeyEvent.ACTION_UP && _event.keyCode == KeyEvent.KEYCODE_BACK) {
-            val store = ProgressStore(applicationContext)
+            val store = WidgetStore(applicationContext)
             store.markFinished()
             finish()
             return true
@@ -1166,10 +1166,10 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val context = applicationContext
-        val store = ProgressStore(context)
+        val store = WidgetStore(context)
         when (item.itemId) {
             Ids.menuSound -> {
-                setSoundSetting(item, store, !store.ensureStarted())
+                setSoundSetting(item, store, !store.isSoundOn())
             }
 
             Ids.menuVolume -> {
@@ -1270,7 +1270,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(Strings.intervalTitle))
                     .setItems(options) { _, i ->
-                        val store = ProgressStore(applicationContext)
+                        val store = WidgetStore(applicationContext)
                         // Each option writes a pair of preferences. An index outside 0 to 2 writes
                         // nothing, but resetSlots still runs.
                         when (i) {
@@ -1303,7 +1303,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(Strings.imageResolutionTitle))
                     .setItems(options) { _, i ->
-                        val store = ProgressStore(applicationContext)
+                        val store = WidgetStore(applicationContext)
                         when (i) {
                             // Stores resolution 1, 2 or 3 for the options in list order.
                             0 -> store.setIntPref(WidgetSettings.imageResolutionKey, 1)

@@ -22,7 +22,7 @@ import app.rallatra.AttrRes;
 import app.rallatra.LanguageAdapter;
 import app.rallatra.IdRes;
 import app.rallatra.LayoutRes;
-import app.rallatra.ProgressStore;
+import app.rallatra.WidgetStore;
 import app.rallatra.ResIds;
 import app.rallatra.StringRes;
 import app.rallatra.TitleHolder;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Launcher activity for the widget app. It shows a start message and a menu for sound, volume,
  * language, help and info, and it has a language picker that saves the choice and closes. Each
- * step reads shared state through a new ProgressStore on the application context.
+ * step reads shared state through a new WidgetStore on the application context.
  */
 public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     View.OnClickListener {
@@ -99,7 +99,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * later reads find a value set.
    */
   private final String resolveSavedLanguage(Context context) {
-    ProgressStore store = new ProgressStore(context);
+    WidgetStore store = new WidgetStore(context);
     WidgetSettings settings = WidgetSettings.instance;
     String language = store.getStringPref(settings.getLanguageKey());
     if (Intrinsics.areEqual((Object)language, (Object)"")) {
@@ -151,7 +151,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Intrinsics.checkNotNullParameter(event, "event");
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     boolean handled = false;
     if (event.getAction() == 1 && event.getKeyCode() == 4) {
       store.markFinished();
@@ -181,7 +181,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     DebugLog.instance.logWithCaller("Activity Start!");
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     store.markRunning();
     Context appCtx2 = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx2, "getApplicationContext(...)");
@@ -224,10 +224,10 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Intrinsics.checkNotNullParameter(item, "item");
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     int id = item.getItemId();
     if (id == IdRes.menuSound) {
-      boolean running = store.ensureStarted();
+      boolean running = store.isSoundOn();
       this.updateSoundMenuItem(item, store, !running);
     } else {
       int itemId = IdRes.menuVolume;
@@ -290,7 +290,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
   }
 
   /**
-   * Exit and sound are always enabled. Volume is enabled only while store.ensureStarted() reports
+   * Exit and sound are always enabled. Volume is enabled only while store.isSoundOn() reports
    * true.
    */
   @Override
@@ -301,13 +301,13 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     finishItem.setEnabled(true);
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     menu.findItem(IdRes.menuSound).setEnabled(true);
     MenuItem soundItem = menu.findItem(IdRes.menuSound);
     Intrinsics.checkNotNullExpressionValue(soundItem, "findItem(...)");
-    boolean running = store.ensureStarted();
+    boolean running = store.isSoundOn();
     this.updateSoundMenuItem(soundItem, store, running);
-    menu.findItem(IdRes.menuVolume).setEnabled(store.ensureStarted());
+    menu.findItem(IdRes.menuVolume).setEnabled(store.isSoundOn());
     return true;
   }
 
@@ -320,7 +320,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     super.onRestart();
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     boolean finished = store.isFinished();
     if (finished) {
       this.finish();
@@ -335,7 +335,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     super.onResume();
     Context appCtx = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     boolean finished = store.isFinished();
     if (finished) {
       this.finish();
@@ -358,16 +358,16 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
   }
 
   /**
-   * This needs soundPlayer from onCreate. The store's ensureStarted result is passed along to
+   * This needs soundPlayer from onCreate. The store's isSoundOn result is passed along to
    * playRestart.
    */
-  private final void playSound(ProgressStore store, int soundRes) {
+  private final void playSound(WidgetStore store, int soundRes) {
     SoundPlayer player = this.soundPlayer;
     if (player == null) {
       Intrinsics.throwUninitializedPropertyAccessException("sPlayer");
       player = null;
     }
-    boolean running = store.ensureStarted();
+    boolean running = store.isSoundOn();
     player.playRestart(soundRes, running);
   }
 
@@ -375,13 +375,13 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * The flag written follows the argument: true sets it and shows the sound-on icon and title,
    * false clears it and shows the muted icon.
    */
-  private final void updateSoundMenuItem(MenuItem item, ProgressStore store, boolean running) {
+  private final void updateSoundMenuItem(MenuItem item, WidgetStore store, boolean running) {
     if (running) {
-      store.setStartFlag();
+      store.setSoundOn();
       item.setIcon(android.R.drawable.ic_lock_silent_mode_off);
       item.setTitle(this.getString(ResIds.soundOn));
     } else {
-      store.clearStartFlag();
+      store.setSoundOff();
       item.setIcon(android.R.drawable.ic_lock_silent_mode);
       item.setTitle(this.getString(ResIds.soundOff));
     }
@@ -391,7 +391,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * Replaces the content with the picker layout. The rows are rebuilt from languageNameIds on each
    * call, so calling it again does not duplicate them.
    */
-  private final void setupLanguageList(ProgressStore store) {
+  private final void setupLanguageList(WidgetStore store) {
     this.setContentView(LayoutRes.languageSetting);
     SimpleRallatraWidget_Top self = this;
     // The back button plays the select sound and closes without saving a language.
@@ -435,7 +435,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * stored "fr") saves "de".
    */
   private final String saveLanguage(Context context, String fallbackLanguage) {
-    ProgressStore store = new ProgressStore(context);
+    WidgetStore store = new WidgetStore(context);
     WidgetSettings settings = WidgetSettings.instance;
     String storedLanguage = store.getStringPref(settings.getLanguageKey());
     String resultLanguage = fallbackLanguage;
@@ -465,7 +465,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Context appCtx = this$0.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore store = new ProgressStore(appCtx);
+    WidgetStore store = new WidgetStore(appCtx);
     this$0.playSound(store, AttrRes.selectSound);
     this$0.finish();
   }
@@ -476,12 +476,12 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
    * the next time attachBaseContext reads it.
    */
   private static final void onLanguageItemSelected(SimpleRallatraWidget_Top this$0,
-      ProgressStore store, AdapterView parent, View view, int position, long id) {
+      WidgetStore store, AdapterView parent, View view, int position, long id) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(store, "$common");
     Context appCtx = this$0.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-    ProgressStore soundStore = new ProgressStore(appCtx);
+    WidgetStore soundStore = new WidgetStore(appCtx);
     this$0.playSound(soundStore, AttrRes.selectSound);
     String language = this$0.getString(this$0.languageCodeIds[position]);
     // The log shows the position 1-based, so the first row is "No.1".

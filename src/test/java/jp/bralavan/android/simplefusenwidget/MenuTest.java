@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.rallatra.ProgressStore;
+import app.rallatra.WidgetStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 
@@ -68,8 +68,8 @@ public class MenuTest {
         setting = Robolectric.buildActivity(SimpleRallatraWidget_Setting.class, intent).setup().get();
     }
 
-    private ProgressStore store() {
-        return new ProgressStore(app);
+    private WidgetStore store() {
+        return new WidgetStore(app);
     }
 
     private Menu preparedMenu() {
@@ -99,12 +99,12 @@ public class MenuTest {
         assertEquals(app.getString(R.string.soundOn), sound.getTitle().toString());
         assertTrue(menu.findItem(R.id.menuVolume).isEnabled());
         click(R.id.menuSound);
-        assertFalse(store().ensureStarted());
+        assertFalse(store().isSoundOn());
         menu = preparedMenu();
         assertEquals(app.getString(R.string.soundOff), menu.findItem(R.id.menuSound).getTitle().toString());
         assertFalse(menu.findItem(R.id.menuVolume).isEnabled());
         click(R.id.menuSound);
-        assertTrue(store().ensureStarted());
+        assertTrue(store().isSoundOn());
     }
 
     @Test

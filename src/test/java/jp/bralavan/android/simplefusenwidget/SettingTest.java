@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.rallatra.ProgressStore;
+import app.rallatra.WidgetStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 import app.rallatra.WidgetState;
@@ -68,7 +68,7 @@ public class SettingTest {
     }
 
     private WidgetState slot() {
-        return new ProgressStore(app).getSlot(widgetId);
+        return new WidgetStore(app).getSlot(widgetId);
     }
 
     private static <T extends View> T view(Activity activity, int id) {
@@ -85,10 +85,10 @@ public class SettingTest {
 
     @Test
     public void opensForTheTappedWidgetAndShowsItsSlot() {
-        new ProgressStore(app).setSlotText(widgetId, "<b>memo</b>");
+        new WidgetStore(app).setSlotText(widgetId, "<b>memo</b>");
         Intent tap = new Intent().setData(Uri.parse(SETTINGS.getContentUri() + "/" + widgetId));
         Activity setting = Robolectric.buildActivity(SimpleRallatraWidget_Setting.class, tap).setup().get();
-        assertEquals(widgetId, new ProgressStore(app).getIntPref(SETTINGS.getSelectIdKey()));
+        assertEquals(widgetId, new WidgetStore(app).getIntPref(SETTINGS.getSelectIdKey()));
         assertEquals("memo", text(setting, R.id.rallatraText));
         assertEquals(app.getColor(R.color.baseColor17), ((ColorDrawable) view(setting, R.id.baseColorImage).getBackground()).getColor());
         assertEquals(app.getColor(R.color.textColor01), ((ColorDrawable) view(setting, R.id.textColorImage).getBackground()).getColor());
@@ -155,7 +155,7 @@ public class SettingTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(setting).getResultCode());
         assertEquals(widgetId, Shadows.shadowOf(setting).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertTrue(setting.isFinishing());
-        assertTrue(new ProgressStore(app).isFinished());
+        assertTrue(new WidgetStore(app).isFinished());
     }
 
     private static EditText openEditor(Activity setting, String text, int start, int end) {
@@ -197,13 +197,13 @@ public class SettingTest {
             assertEquals(0, editor.getText().getSpans(1, 6, spans[i]).length);
         }
 
-        ProgressStore store = new ProgressStore(app);
+        WidgetStore store = new WidgetStore(app);
         int fontSize = store.getIntPref(SETTINGS.getEditTextSizeKey());
         view(setting, R.id.plusButton).performClick();
-        assertEquals(fontSize + 2, new ProgressStore(app).getIntPref(SETTINGS.getEditTextSizeKey()));
+        assertEquals(fontSize + 2, new WidgetStore(app).getIntPref(SETTINGS.getEditTextSizeKey()));
         store.setIntPref(SETTINGS.getEditTextSizeKey(), 2);
         view(setting, R.id.minusButton).performClick();
-        assertEquals(2, new ProgressStore(app).getIntPref(SETTINGS.getEditTextSizeKey()));
+        assertEquals(2, new WidgetStore(app).getIntPref(SETTINGS.getEditTextSizeKey()));
 
         editor.setSelection(1, 6);
         view(setting, R.id.toptooltipButton06).performClick();
@@ -303,7 +303,7 @@ public class SettingTest {
 
     @Test
     public void frameScreenListsFramesAndAPickSetsFrameAndPaddings() {
-        new ProgressStore(app).setSlotGradient(widgetId, R.drawable.frame07, 7);
+        new WidgetStore(app).setSlotFrame(widgetId, R.drawable.frame07, 7);
         Activity setting = open().get();
         view(setting, R.id.frameButton).performClick();
         ListView list = view(setting, R.id.frameListView);
@@ -322,7 +322,7 @@ public class SettingTest {
         assertEquals(padding, slot.getPaddingRight());
         assertNotNull(view(setting, R.id.okButton));
 
-        new ProgressStore(app).setSlotRange(widgetId, 1, 2, 3, 4);
+        new WidgetStore(app).setSlotPadding(widgetId, 1, 2, 3, 4);
         view(setting, R.id.frameButton).performClick();
         Shadows.shadowOf((ListView) view(setting, R.id.frameListView)).performItemClick(9);
         assertEquals(2, slot().getPaddingLeft());
@@ -337,12 +337,12 @@ public class SettingTest {
     public void languagePickStoresCodeAndTheNextStartUsesIt() {
         Locale.setDefault(Locale.KOREA);
         Activity setting = open().get();
-        assertEquals("ko", new ProgressStore(app).getStringPref(SETTINGS.getLanguageKey()));
+        assertEquals("ko", new WidgetStore(app).getStringPref(SETTINGS.getLanguageKey()));
         Shadows.shadowOf(setting).clickMenuItem(R.id.menuLanguage);
         ListView list = view(setting, R.id.languageListView);
         assertEquals(17, list.getAdapter().getCount());
         Shadows.shadowOf(list).performItemClick(0);
-        assertEquals("ja", new ProgressStore(app).getStringPref(SETTINGS.getLanguageKey()));
+        assertEquals("ja", new WidgetStore(app).getStringPref(SETTINGS.getLanguageKey()));
         assertEquals(app.getString(R.string.languageChanged), ShadowToast.getTextOfLatestToast());
         assertNotNull(view(setting, R.id.okButton));
 
@@ -365,14 +365,14 @@ public class SettingTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         controller.pause().stop();
-        new ProgressStore(app).markFinished();
+        new WidgetStore(app).markFinished();
         controller.restart().start();
         assertTrue(setting.isFinishing());
 
         Activity other = open().get();
-        new ProgressStore(app).markRunning();
+        new WidgetStore(app).markRunning();
         other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing());
-        assertTrue(new ProgressStore(app).isFinished());
+        assertTrue(new WidgetStore(app).isFinished());
     }
 }

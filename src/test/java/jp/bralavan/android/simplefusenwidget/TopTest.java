@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.rallatra.ProgressStore;
+import app.rallatra.WidgetStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 
@@ -43,8 +43,8 @@ public class TopTest {
         return Robolectric.buildActivity(SimpleRallatraWidget_Top.class).setup().get();
     }
 
-    private ProgressStore store() {
-        return new ProgressStore(app);
+    private WidgetStore store() {
+        return new WidgetStore(app);
     }
 
     @Test
@@ -63,17 +63,17 @@ public class TopTest {
         top.onCreateOptionsMenu(menu);
         for (int round = 0; round < 2; round++) {
             top.onPrepareOptionsMenu(menu);
-            assertTrue(store().ensureStarted());
+            assertTrue(store().isSoundOn());
             assertEquals(app.getString(R.string.soundOn), menu.findItem(R.id.menuSound).getTitle().toString());
             assertTrue(menu.findItem(R.id.menuVolume).isEnabled());
         }
         Shadows.shadowOf(top).clickMenuItem(R.id.menuSound);
-        assertFalse(store().ensureStarted());
+        assertFalse(store().isSoundOn());
         top.onPrepareOptionsMenu(menu);
         assertEquals(app.getString(R.string.soundOff), menu.findItem(R.id.menuSound).getTitle().toString());
         assertFalse(menu.findItem(R.id.menuVolume).isEnabled());
         Shadows.shadowOf(top).clickMenuItem(R.id.menuSound);
-        assertTrue(store().ensureStarted());
+        assertTrue(store().isSoundOn());
 
         Shadows.shadowOf(top).clickMenuItem(R.id.menuVolume);
         SeekBar seekBar = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.volumeSeekBar);

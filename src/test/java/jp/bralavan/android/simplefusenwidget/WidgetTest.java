@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import app.rallatra.ProgressStore;
+import app.rallatra.WidgetStore;
 import app.rallatra.R;
 import app.rallatra.WidgetSettings;
 import app.rallatra.WidgetState;
@@ -62,8 +62,8 @@ public class WidgetTest {
         return app.getSharedPreferences(SETTINGS.getWidgetPrefix(), 0);
     }
 
-    private ProgressStore store() {
-        return new ProgressStore(app);
+    private WidgetStore store() {
+        return new WidgetStore(app);
     }
 
     /**
@@ -120,14 +120,14 @@ public class WidgetTest {
     @Test
     public void slotChangesShowOnTheNextDraw() throws Exception {
         int id = widgets.createWidget(PROVIDER, R.layout.widget);
-        ProgressStore store = store();
+        WidgetStore store = store();
         store.setSlotText(id, "<b>big</b> note");
-        store.setSlotBonus(id, Color.RED);
-        store.setSlotColor(id, Color.BLUE);
-        store.setSlotGradient(id, R.drawable.frame05, 5);
-        store.setSlotLimit(id, 1);
-        store.setSlotCoins(id, 33);
-        store.setSlotRange(id, 1, 2, 3, 4);
+        store.setSlotTextColor(id, Color.RED);
+        store.setSlotBackgroundColor(id, Color.BLUE);
+        store.setSlotFrame(id, R.drawable.frame05, 5);
+        store.setSlotBackgroundType(id, 1);
+        store.setSlotTextSize(id, 33);
+        store.setSlotPadding(id, 1, 2, 3, 4);
         store.setIntPref(SETTINGS.getImageResolutionKey(), 3);
         store.resetSlots();
         broadcast(SETTINGS.getAlarmAction());
@@ -233,7 +233,7 @@ public class WidgetTest {
 
     @Test
     public void checkUpdateRunsSpecialThenNormalPathsByCountParityAndTimer() {
-        ProgressStore store = store();
+        WidgetStore store = store();
         store.updateSlot(7);
         store.setIntPref(SETTINGS.getSelectIntervalKey(), 5);
         store.setIntPref(SETTINGS.getSelectUpdateIntervalKey(), 12);
@@ -256,7 +256,7 @@ public class WidgetTest {
 
     @Test
     public void fullStoreRefusesNewIdAndCleanupKeepsListedIds() {
-        ProgressStore store = store();
+        WidgetStore store = store();
         for (int id = 1; id <= 100; id++) assertTrue(store.updateSlot(id));
         assertFalse(store.updateSlot(101));
         assertFalse(store.hasSlot(101));

@@ -13,30 +13,30 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
-public final class ProgressStore {
+public final class WidgetStore {
 
     private final SharedPreferences prefs;
     private final SharedPreferences.Editor editor;
     private final Context appContext;
     private WidgetState[] slots;
-    private String name;
+    private String language;
     private int finishState;
-    private int startFlag;
-    private int stageCounter;
-    private int coinCount;
-    private int rewardCount;
-    private int sizeA;
-    private int sizeB;
-    private int limitA;
-    private int limitB;
-    private int valueA;
-    private int valueB;
+    private int soundFlag;
+    private int updateFlag;
+    private int lastWidgetTextSize;
+    private int selectId;
+    private int imageResolution;
+    private int editTextSize;
+    private int selectInterval;
+    private int selectUpdateInterval;
+    private int interval;
+    private int updateInterval;
     private final int[] slotIds;
-    private final int[] colorIds;
+    private final int[] frameIds;
     private final int[] iconIds;
     private final int[] labelIds;
 
-    public ProgressStore(Context context) {
+    public WidgetStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         appContext = context;
@@ -49,7 +49,7 @@ public final class ProgressStore {
         editor = prefs.edit();
         Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
 
-        name = new String();
+        language = new String();
         int n = settings.getMaxAlpha();
         slots = new WidgetState[n];
         for (int i = 0; i < n; i++) {
@@ -65,23 +65,23 @@ public final class ProgressStore {
         // Missing keys come back as -1 here, so these cached fields can start at -1 on a fresh
         // install.
         finishState = getIntPref(settings2.getAppFinishAction());
-        startFlag = getIntPref(settings2.getSpeakerOnOffKey());
-        stageCounter = getIntPref(settings2.getUpdateFlagKey());
-        coinCount = getIntPref(settings2.getLastWidgetTextSizeKey());
-        name = getStringPref(settings2.getLanguageKey());
-        rewardCount = getIntPref(settings2.getSelectIdKey());
+        soundFlag = getIntPref(settings2.getSpeakerOnOffKey());
+        updateFlag = getIntPref(settings2.getUpdateFlagKey());
+        lastWidgetTextSize = getIntPref(settings2.getLastWidgetTextSizeKey());
+        language = getStringPref(settings2.getLanguageKey());
+        selectId = getIntPref(settings2.getSelectIdKey());
 
-        sizeA = getIntPref(settings2.getImageResolutionKey());
+        imageResolution = getIntPref(settings2.getImageResolutionKey());
         // A missing or non-positive size is replaced with the default and written back, so later
         // reads see a positive value.
-        if (sizeA <= 0) {
-            sizeA = settings2.getPreviewCount();
-            setIntPref(settings2.getImageResolutionKey(), sizeA);
+        if (imageResolution <= 0) {
+            imageResolution = settings2.getPreviewCount();
+            setIntPref(settings2.getImageResolutionKey(), imageResolution);
         }
-        sizeB = getIntPref(settings2.getEditTextSizeKey());
-        if (sizeB <= 0) {
-            sizeB = settings2.getTextPadding();
-            setIntPref(settings2.getEditTextSizeKey(), sizeB);
+        editTextSize = getIntPref(settings2.getEditTextSizeKey());
+        if (editTextSize <= 0) {
+            editTextSize = settings2.getTextPadding();
+            setIntPref(settings2.getEditTextSizeKey(), editTextSize);
         }
 
         // The interval key is always rewritten from the user-selected interval when the object is
@@ -103,10 +103,10 @@ public final class ProgressStore {
         }
 
         // Reread after the assignment above. A missing last text size falls back to the default
-        // alpha setting, and coinCount follows it.
+        // alpha setting, and lastWidgetTextSize follows it.
         int lastTextSize = getIntPref(settings2.getLastWidgetTextSizeKey());
         if (lastTextSize <= 0) {
-            coinCount = settings2.getDefaultAlpha();
+            lastWidgetTextSize = settings2.getDefaultAlpha();
             setIntPref(settings2.getLastWidgetTextSizeKey(), settings2.getDefaultAlpha());
         }
         editor.apply();
@@ -118,7 +118,7 @@ public final class ProgressStore {
         }
         slotIds = ids;
 
-        // colorIds, iconIds and labelIds are parallel to slotIds. Each needs exactly 61 entries in
+        // frameIds, iconIds and labelIds are parallel to slotIds. Each needs exactly 61 entries in
         // the same order, because lookups index them all at one position.
         int[] colors = new int[61];
         colors[0] = DrawableRes.color0;
@@ -187,7 +187,7 @@ public final class ProgressStore {
         colors[58] = DrawableRes.color58;
         colors[59] = DrawableRes.color59;
         colors[60] = DrawableRes.color60;
-        colorIds = colors;
+        frameIds = colors;
 
         int[] icons = new int[61];
         icons[0] = DrawableRes.icon0;
@@ -651,7 +651,7 @@ public final class ProgressStore {
                 // most one. Example: an update interval of 5 rearms the timer at 5 or 6.
                 int rnd = new Random().nextInt(2);
                 DebugLog.instance.logWithCaller("isupdate()->true(" + widgetId + ") :+" + rnd);
-                setSlotValue(widgetId, getIntPref(settings2.getUpdateIntervalKey()) + rnd);
+                setSlotTimer(widgetId, getIntPref(settings2.getUpdateIntervalKey()) + rnd);
                 return true;
             }
             DebugLog.instance.logIfEnabled(settings2.getDebugMode(), "isupdate()->false(" + widgetId + ")");
@@ -695,7 +695,7 @@ public final class ProgressStore {
         return 0;
     }
 
-    public final String getSlotName(int widgetId) {
+    public final String getSlotText(int widgetId) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return slot.getText();
@@ -732,30 +732,30 @@ public final class ProgressStore {
         if (key.compareTo(settings.getAppFinishAction()) == 0) {
             finishState = value;
         } else if (key.compareTo(settings.getSpeakerOnOffKey()) == 0) {
-            startFlag = value;
+            soundFlag = value;
         } else if (key.compareTo(settings.getUpdateFlagKey()) == 0) {
-            stageCounter = value;
+            updateFlag = value;
         } else if (key.compareTo(settings.getSelectIdKey()) == 0) {
-            rewardCount = value;
+            selectId = value;
         } else if (key.compareTo(settings.getSelectIntervalKey()) == 0) {
-            limitA = value;
+            selectInterval = value;
         } else if (key.compareTo(settings.getSelectUpdateIntervalKey()) == 0) {
-            limitB = value;
+            selectUpdateInterval = value;
         } else if (key.compareTo(settings.getIntervalKey()) == 0) {
-            valueA = value;
+            interval = value;
         } else if (key.compareTo(settings.getUpdateIntervalKey()) == 0) {
-            valueB = value;
+            updateInterval = value;
         } else if (key.compareTo(settings.getImageResolutionKey()) == 0) {
-            sizeA = value;
+            imageResolution = value;
         } else if (key.compareTo(settings.getEditTextSizeKey()) == 0) {
-            sizeB = value;
+            editTextSize = value;
         } else if (key.compareTo(settings.getLastWidgetTextSizeKey()) == 0) {
-            coinCount = value;
+            lastWidgetTextSize = value;
         }
     }
 
     /**
-     * Only the language key is mirrored into name; other keys are just persisted.
+     * Only the language key is mirrored into its field; other keys are just persisted.
      */
     public final void setStringPref(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "idStr");
@@ -763,11 +763,11 @@ public final class ProgressStore {
         editor.putString(key, value).apply();
 
         if (key.compareTo(WidgetSettings.instance.getLanguageKey()) == 0) {
-            name = value;
+            language = value;
         }
     }
 
-    public final void setSlotValue(int widgetId, int value) {
+    public final void setSlotTimer(int widgetId, int value) {
         int idx = slotIndex(widgetId);
         if (idx != -1) {
             saveSlotTimer(idx, value);
@@ -804,7 +804,7 @@ public final class ProgressStore {
      * copy every field from the current slot and replace one. Here the background color is
      * replaced.
      */
-    public final boolean setSlotColor(int widgetId, int backgroundColor) {
+    public final boolean setSlotBackgroundColor(int widgetId, int backgroundColor) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return writeSlot(widgetId, backgroundColor, slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
@@ -812,7 +812,7 @@ public final class ProgressStore {
         return false;
     }
 
-    public final boolean setSlotGradient(int widgetId, int newDefaultImage, int newIndex) {
+    public final boolean setSlotFrame(int widgetId, int newDefaultImage, int newIndex) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return writeSlot(widgetId, slot.getBackgroundColor(), newDefaultImage, newIndex, slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
@@ -824,7 +824,7 @@ public final class ProgressStore {
      * Unlike the single-field setters, this one may register an unknown id in the first free slot.
      * It returns false only when the id is absent and no slot is free.
      */
-    public final boolean setSlotRange(int widgetId, int paddingTop, int paddingLeft, int paddingBottom, int paddingRight) {
+    public final boolean setSlotPadding(int widgetId, int paddingTop, int paddingLeft, int paddingBottom, int paddingRight) {
         int maxAlpha = WidgetSettings.instance.getMaxAlpha();
         int idx = 0;
         boolean found = false;
@@ -854,7 +854,7 @@ public final class ProgressStore {
         return found;
     }
 
-    public final boolean setSlotLimit(int widgetId, int newBackgroundType) {
+    public final boolean setSlotBackgroundType(int widgetId, int newBackgroundType) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), newBackgroundType, slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
@@ -880,7 +880,7 @@ public final class ProgressStore {
         return false;
     }
 
-    public final boolean setSlotBonus(int widgetId, int newTextColor) {
+    public final boolean setSlotTextColor(int widgetId, int newTextColor) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), newTextColor, slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
@@ -928,7 +928,7 @@ public final class ProgressStore {
      * The new text size is also stored as the last-used value, so updateSlot takes it as the
      * default for later widgets.
      */
-    public final boolean setSlotCoins(int widgetId, int newTextSize) {
+    public final boolean setSlotTextSize(int widgetId, int newTextSize) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             setIntPref(WidgetSettings.instance.getLastWidgetTextSizeKey(), newTextSize);
@@ -949,10 +949,10 @@ public final class ProgressStore {
         }
     }
 
-    public final void clearStartFlag() {
-        startFlag = 0;
+    public final void setSoundOff() {
+        soundFlag = 0;
         WidgetSettings settings = WidgetSettings.instance;
-        setIntPref(settings.getSpeakerOnOffKey(), startFlag);
+        setIntPref(settings.getSpeakerOnOffKey(), soundFlag);
     }
 
     public final void markFinished() {
@@ -962,10 +962,10 @@ public final class ProgressStore {
         DebugLog.instance.logIfEnabled(settings.getDebugMode(), "common.finish()");
     }
 
-    public final void setStartFlag() {
-        startFlag = 1;
+    public final void setSoundOn() {
+        soundFlag = 1;
         WidgetSettings settings = WidgetSettings.instance;
-        setIntPref(settings.getSpeakerOnOffKey(), startFlag);
+        setIntPref(settings.getSpeakerOnOffKey(), soundFlag);
     }
 
     public final void beginFirstUpdate() {
@@ -989,21 +989,21 @@ public final class ProgressStore {
     /**
      * index must be in 0..60; anything else throws ArrayIndexOutOfBoundsException.
      */
-    public final int getColorId(int index) {
-        return colorIds[index];
+    public final int getFrameId(int index) {
+        return frameIds[index];
     }
 
-    public final int getColorCount() {
-        return colorIds.length;
+    public final int getFrameCount() {
+        return frameIds.length;
     }
 
     /**
      * Returns 0 when the id is not found, which cannot be told apart from a match at position 0.
      */
-    public final int indexOfColor(int colorResId) {
-        int count = colorIds.length;
+    public final int indexOfFrame(int colorResId) {
+        int count = frameIds.length;
         for (int i = 0; i < count; i++) {
-            if (colorIds[i] == colorResId) {
+            if (frameIds[i] == colorResId) {
                 return i;
             }
         }
@@ -1023,7 +1023,7 @@ public final class ProgressStore {
      * 0. Example: 7 gives 7, 99 gives 0.
      */
     public final int indexOfId(int drawableId) {
-        int count = getColorCount();
+        int count = getFrameCount();
         for (int i = 0; i < count; i++) {
             if (slotIds[i] == drawableId) {
                 return i;
@@ -1041,9 +1041,9 @@ public final class ProgressStore {
         return prefs.getInt(key, -1);
     }
 
-    public final int getColorForSlot(int id) {
+    public final int getFrameForSlot(int id) {
         int idx = findSlotPos(id);
-        return colorIds[idx];
+        return frameIds[idx];
     }
 
     public final String getLabel(int id) {
@@ -1059,11 +1059,11 @@ public final class ProgressStore {
     }
 
     /**
-     * Same lookup as indexOfId: an unknown id falls back to position 0. So getColorForSlot,
+     * Same lookup as indexOfId: an unknown id falls back to position 0. So getFrameForSlot,
      * getIconForSlot and getLabel return the first entry for it.
      */
     public final int findSlotPos(int id) {
-        int count = colorIds.length;
+        int count = frameIds.length;
         for (int i = 0; i < count; i++) {
             if (slotIds[i] == id) {
                 return i;
@@ -1076,17 +1076,17 @@ public final class ProgressStore {
      * Flag handling: -1 (never set) stores 1 and allows; 0 denies; 1 allows. Any other value is
      * normalized to 1 and allowed.
      */
-    public final boolean ensureStarted() {
+    public final boolean isSoundOn() {
         boolean allowed = true;
         int flag = getIntPref(WidgetSettings.instance.getSpeakerOnOffKey());
         if (flag == -1) {
-            setStartFlag();
+            setSoundOn();
             return true;
         }
         if (flag == 0) {
             allowed = false;
         } else if (flag != 1) {
-            setStartFlag();
+            setSoundOn();
         }
         return allowed;
     }
