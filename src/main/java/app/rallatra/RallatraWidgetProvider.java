@@ -320,17 +320,17 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 					canvas.getWidth(), canvas.getHeight()), 10.0F, 10.0F, paint);
 		}
 
-		// An imageResId of -1 means no image is chosen, so the default image is drawn instead.
-		if (state.getImageResId() != -1) {
+		// An imageIndex of -1 means no image is chosen, so the default image is drawn instead.
+		if (state.getImageIndex() != -1) {
 			BitmapFactory.Options options1 = new BitmapFactory.Options();
 			// Only the size is read first. The second decode is downsampled towards the canvas
 			// size, so a large image is not decoded at full resolution.
 			options1.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageResId()), options1);
+			BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageIndex()), options1);
 			options1.inSampleSize = calculateInSampleSize(options1, canvas.getWidth(), canvas.getHeight());
 			options1.inJustDecodeBounds = false;
 
-			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageResId()), options1);
+			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, store.getFrameId(state.getImageIndex()), options1);
 			canvas.drawBitmap(bitmap2,
 					new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight()),
 					new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),

@@ -1,5 +1,7 @@
 package app.rallatra;
 
+import android.view.Gravity;
+
 /**
  * Single shared instance holding fixed widget constants and key names. Every field is final and
  * there are no setters, so values change only by editing this class.
@@ -14,8 +16,8 @@ public final class WidgetSettings {
      */
     private final boolean debugMode = false;
 
-    private final int initialWidgetIndex = 0;
-    private final int defaultWidgetIndex = 0;
+    private final int defaultBackgroundType = 0;
+    private final int defaultImageIndex = 0;
 
     /**
      * Intent action text. A sender and its receiving filter must use this exact string.
@@ -27,38 +29,38 @@ public final class WidgetSettings {
     private final String contentUri = "content://jp.bralavan.android.simplefusenwidget";
     private final int maxBitmapSize = 1024;
 
-    private final int flagOne = 1;
-    private final int flagTwo = 2;
-    private final int cellHeight = 24;
-    private final int maxLength = 13;
-    private final int displayMode = 2;
-    private final int gravityMode = 2;
-    private final int maxLines = 3;
-    private final int alignMode = 3;
-    private final int spinnerCount = 5;
-    private final int sizeLimit = 12;
-    private final int sortOrder = 1;
-    private final int dataVersion = 1;
-    private final int layerCount = 2;
-    private final int previewCount = 2;
-    private final int textPadding = 12;
-    private final int maxAlpha = 100;
+    private final int readPermissionRequestCode = 1;
+    private final int writePermissionRequestCode = 2;
+    private final int defaultInterval = 24;
+    private final int framePadding = 13;
+    private final int intervalOption1 = 2;
+    private final int updateIntervalOption1 = 2;
+    private final int intervalOption2 = 3;
+    private final int updateIntervalOption2 = 3;
+    private final int intervalOption3 = 5;
+    private final int updateIntervalOption3 = 12;
+    private final int specialInterval = 1;
+    private final int specialUpdateInterval = 1;
+    private final int specialUpdateCount = 2;
+    private final int defaultImageResolution = 2;
+    private final int defaultEditTextSize = 12;
+    private final int slotCount = 100;
     /**
      * This is a resource id, not a colour value. Resolve it through resources before use.
      */
-    private final int defaultColor = IntegerRes.integerLoQ;
+    private final int defaultBackgroundColor = IntegerRes.integerLoQ;
     /**
      * Drawable resource id, copied once when this instance is created.
      */
-    private final int defaultIcon = DrawableRes.drawableLoD;
+    private final int defaultImageResId = DrawableRes.drawableLoD;
     /**
-     * Resource id, not a literal background value.
+     * Resource id, not a literal colour value.
      */
-    private final int defaultBackground = IntegerRes.integerLoS;
-    private final int defaultAlpha = 20;
+    private final int defaultTextColor = IntegerRes.integerLoS;
+    private final int defaultTextSize = 20;
     private final String defaultText = "Touch!";
-    private final int touchCount = 3;
-    private final int pixelSize = 48;
+    private final int defaultHAlign = Gravity.LEFT;
+    private final int defaultVAlign = Gravity.TOP;
 
     /**
      * Per-widget key formats. %04d zero-pads the index, so 7 gives WIDGETID0007; 12345 gives five
@@ -101,12 +103,12 @@ public final class WidgetSettings {
     /**
      * Getters only expose the final fields above.
      */
-    public final int getReadPermissionRequestCode() { return flagOne; }
-    public final int getWritePermissionRequestCode() { return flagTwo; }
-    public final int getDefaultInterval() { return cellHeight; }
+    public final int getReadPermissionRequestCode() { return readPermissionRequestCode; }
+    public final int getWritePermissionRequestCode() { return writePermissionRequestCode; }
+    public final int getDefaultInterval() { return defaultInterval; }
     public final boolean getDebugMode() { return debugMode; }
-    public final int getInitialWidgetIndex() { return initialWidgetIndex; }
-    public final int getDefaultWidgetIndex() { return defaultWidgetIndex; }
+    public final int getDefaultBackgroundType() { return defaultBackgroundType; }
+    public final int getDefaultImageIndex() { return defaultImageIndex; }
     //アラーム
     public final String getAlarmAction() { return alarmAction; }
     public final String getContentUri() { return contentUri; }
@@ -120,7 +122,7 @@ public final class WidgetSettings {
     public final String getRoundRectFormat() { return roundRectFormat; }
     public final String getTextFormat() { return textFormat; }
     public final String getVAlignFormat() { return vAlignFormat; }
-    public final String getDefaultBackgroundTypeFormat() { return hAlignFormat; }
+    public final String getHAlignFormat() { return hAlignFormat; }
     public final String getPaddingTopFormat() { return paddingTopFormat; }
     public final String getPaddingLeftFormat() { return paddingLeftFormat; }
     public final String getPaddingBottomFormat() { return paddingBottomFormat; }
@@ -148,30 +150,30 @@ public final class WidgetSettings {
     public final String getEditTextSizeKey() { return editTextSizeKey; }
     public final String getLastWidgetTextSizeKey() { return lastWidgetTextSizeKey; }
 
-    public final int getDisplayMode() { return displayMode; }
-    public final int getGravityMode() { return gravityMode; }
-    public final int getMaxLines() { return maxLines; }
-    public final int getAlignMode() { return alignMode; }
+    public final int getIntervalOption1() { return intervalOption1; }
+    public final int getUpdateIntervalOption1() { return updateIntervalOption1; }
+    public final int getIntervalOption2() { return intervalOption2; }
+    public final int getUpdateIntervalOption2() { return updateIntervalOption2; }
 
-    public final int getSpinnerCount() { return spinnerCount; }
+    public final int getIntervalOption3() { return intervalOption3; }
 
-    public final int getSizeLimit() { return sizeLimit; }
-    public final int getSpecialInterval() { return sortOrder; }
+    public final int getUpdateIntervalOption3() { return updateIntervalOption3; }
+    public final int getSpecialInterval() { return specialInterval; }
 
-    public final int getDataVersion() { return dataVersion; }
-    public final int getLayerCount() { return layerCount; }
-    public final int getPreviewCount() { return previewCount; }
-    public final int getTextPadding() { return textPadding; }
+    public final int getSpecialUpdateInterval() { return specialUpdateInterval; }
+    public final int getSpecialUpdateCount() { return specialUpdateCount; }
+    public final int getDefaultImageResolution() { return defaultImageResolution; }
+    public final int getDefaultEditTextSize() { return defaultEditTextSize; }
 
-    public final int getMaxLength() { return maxLength; }
+    public final int getFramePadding() { return framePadding; }
 
-    public final int getMaxAlpha() { return maxAlpha; }
-    public final int getDefaultColor() { return defaultColor; }
-    public final int getDefaultIcon() { return defaultIcon; }
-    public final int getDefaultBackground() { return defaultBackground; }
-    public final int getDefaultAlpha() { return defaultAlpha; }
+    public final int getSlotCount() { return slotCount; }
+    public final int getDefaultBackgroundColor() { return defaultBackgroundColor; }
+    public final int getDefaultImageResId() { return defaultImageResId; }
+    public final int getDefaultTextColor() { return defaultTextColor; }
+    public final int getDefaultTextSize() { return defaultTextSize; }
     public final String getDefaultText() { return defaultText; }
-    public final int getTouchCount() { return touchCount; }
+    public final int getDefaultHAlign() { return defaultHAlign; }
 
-    public final int getPixelSize() { return pixelSize; }
+    public final int getDefaultVAlign() { return defaultVAlign; }
 }

@@ -10,12 +10,12 @@ public final class WidgetState {
 	private int widgetId = -1;
 	private int backgroundColor;
 	private int defaultImageResId;
-	private int imageResId;
+	private int imageIndex;
 	private int textColor;
 	private int textSize;
 	private int backgroundType;
-	private int defaultBackgroundType;
-	private int defaultTextSize;
+	private int hAlign;
+	private int vAlign;
 	private String text = new String();
 	private int paddingTop;
 	private int paddingLeft;
@@ -37,14 +37,14 @@ public final class WidgetState {
 	private final void initDefaults() {
 		backgroundColor = 0;
 		defaultImageResId = 0;
-		imageResId = 0;
+		imageIndex = 0;
 		textColor = 0;
 		textSize = 0;
 		backgroundType = 0;
 		text = "";
 		WidgetSettings settings = WidgetSettings.instance;
-		defaultBackgroundType = settings.getTouchCount();
-		defaultTextSize = settings.getPixelSize();
+		hAlign = settings.getDefaultHAlign();
+		vAlign = settings.getDefaultVAlign();
 		paddingTop = 0;
 		paddingLeft = 0;
 		paddingBottom = 0;
@@ -76,8 +76,8 @@ public final class WidgetState {
 		this.textSize = textSize;
 	}
 
-	public final void setDefaultTextSize(int defaultTextSize) {
-		this.defaultTextSize = defaultTextSize;
+	public final void setVAlign(int vAlign) {
+		this.vAlign = vAlign;
 	}
 
 	/**
@@ -96,12 +96,12 @@ public final class WidgetState {
 		return defaultImageResId;
 	}
 
-	public final int getImageResId() {
-		return imageResId;
+	public final int getImageIndex() {
+		return imageIndex;
 	}
 
-	public final int getDefaultBackgroundType() {
-		return defaultBackgroundType;
+	public final int getHAlign() {
+		return hAlign;
 	}
 
 	public final int getWidgetId() {
@@ -140,44 +140,44 @@ public final class WidgetState {
 		return textSize;
 	}
 
-	public final int getDefaultTextSize() {
-		return defaultTextSize;
+	public final int getVAlign() {
+		return vAlign;
 	}
 
 	// The two requested default values are ignored; the defaults always come from the settings.
-	public final void configure(int widgetId, int backgroundColor, int defaultImageResId, int imageResId,
-			int textColor, int textSize, int backgroundType, int requestedBackgroundType,
-			int requestedTextSize, String text) {
+	public final void configure(int widgetId, int backgroundColor, int defaultImageResId, int imageIndex,
+			int textColor, int textSize, int backgroundType, int requestedHAlign,
+			int requestedVAlign, String text) {
 		Intrinsics.checkNotNullParameter(text, "text");
 		this.widgetId = widgetId;
 		this.backgroundColor = backgroundColor;
 		this.defaultImageResId = defaultImageResId;
-		this.imageResId = imageResId;
+		this.imageIndex = imageIndex;
 		this.textColor = textColor;
 		this.textSize = textSize;
 		this.backgroundType = backgroundType;
 		WidgetSettings settings = WidgetSettings.instance;
-		this.defaultBackgroundType = settings.getTouchCount();
-		this.defaultTextSize = settings.getPixelSize();
+		this.hAlign = settings.getDefaultHAlign();
+		this.vAlign = settings.getDefaultVAlign();
 		this.text = text;
 	}
 
 	// The two requested default values are ignored; the defaults always come from the settings.
-	public final void reconfigure(int backgroundColor, int defaultImageResId, int imageResId,
-			int textColor, int textSize, int backgroundType, int requestedBackgroundType,
-			int requestedTextSize, String text) {
+	public final void reconfigure(int backgroundColor, int defaultImageResId, int imageIndex,
+			int textColor, int textSize, int backgroundType, int requestedHAlign,
+			int requestedVAlign, String text) {
 		// Unlike configure, this keeps widgetId. Neither method touches padding; only
 		// setWidgetIdAndPadding and the padding setters change it.
 		Intrinsics.checkNotNullParameter(text, "text");
 		this.backgroundColor = backgroundColor;
 		this.defaultImageResId = defaultImageResId;
-		this.imageResId = imageResId;
+		this.imageIndex = imageIndex;
 		this.textColor = textColor;
 		this.textSize = textSize;
 		this.backgroundType = backgroundType;
 		WidgetSettings settings = WidgetSettings.instance;
-		this.defaultBackgroundType = settings.getTouchCount();
-		this.defaultTextSize = settings.getPixelSize();
+		this.hAlign = settings.getDefaultHAlign();
+		this.vAlign = settings.getDefaultVAlign();
 		this.text = text;
 	}
 
@@ -189,12 +189,12 @@ public final class WidgetState {
 		this.defaultImageResId = defaultImageResId;
 	}
 
-	public final void setImageResId(int imageResId) {
-		this.imageResId = imageResId;
+	public final void setImageIndex(int imageIndex) {
+		this.imageIndex = imageIndex;
 	}
 
-	public final void setDefaultBackgroundType(int defaultBackgroundType) {
-		this.defaultBackgroundType = defaultBackgroundType;
+	public final void setHAlign(int hAlign) {
+		this.hAlign = hAlign;
 	}
 
 	public final void setWidgetId(int widgetId) {

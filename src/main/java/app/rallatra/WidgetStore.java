@@ -50,7 +50,7 @@ public final class WidgetStore {
         Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
 
         language = new String();
-        int n = settings.getMaxAlpha();
+        int n = settings.getSlotCount();
         slots = new WidgetState[n];
         for (int i = 0; i < n; i++) {
             slots[i] = new WidgetState();
@@ -75,12 +75,12 @@ public final class WidgetStore {
         // A missing or non-positive size is replaced with the default and written back, so later
         // reads see a positive value.
         if (imageResolution <= 0) {
-            imageResolution = settings2.getPreviewCount();
+            imageResolution = settings2.getDefaultImageResolution();
             setIntPref(settings2.getImageResolutionKey(), imageResolution);
         }
         editTextSize = getIntPref(settings2.getEditTextSizeKey());
         if (editTextSize <= 0) {
-            editTextSize = settings2.getTextPadding();
+            editTextSize = settings2.getDefaultEditTextSize();
             setIntPref(settings2.getEditTextSizeKey(), editTextSize);
         }
 
@@ -96,18 +96,18 @@ public final class WidgetStore {
 
         int selectUpdateInterval = getIntPref(settings2.getSelectUpdateIntervalKey());
         if (selectUpdateInterval <= 0) {
-            setIntPref(settings2.getSelectUpdateIntervalKey(), settings2.getAlignMode());
-            setIntPref(settings2.getUpdateIntervalKey(), settings2.getAlignMode());
+            setIntPref(settings2.getSelectUpdateIntervalKey(), settings2.getUpdateIntervalOption2());
+            setIntPref(settings2.getUpdateIntervalKey(), settings2.getUpdateIntervalOption2());
         } else {
             setIntPref(settings2.getUpdateIntervalKey(), getIntPref(settings2.getSelectUpdateIntervalKey()));
         }
 
         // Reread after the assignment above. A missing last text size falls back to the default
-        // alpha setting, and lastWidgetTextSize follows it.
+        // text size, and lastWidgetTextSize follows it.
         int lastTextSize = getIntPref(settings2.getLastWidgetTextSizeKey());
         if (lastTextSize <= 0) {
-            lastWidgetTextSize = settings2.getDefaultAlpha();
-            setIntPref(settings2.getLastWidgetTextSizeKey(), settings2.getDefaultAlpha());
+            lastWidgetTextSize = settings2.getDefaultTextSize();
+            setIntPref(settings2.getLastWidgetTextSizeKey(), settings2.getDefaultTextSize());
         }
         editor.apply();
 
@@ -342,7 +342,7 @@ public final class WidgetStore {
 
         String format4 = String.format(Locale.getDefault(), settings.getBaseImageIndexFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
-        editor.putInt(format4, slots[index].getImageResId());
+        editor.putInt(format4, slots[index].getImageIndex());
 
         String format5 = String.format(Locale.getDefault(), settings.getTextColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format5, "format(...)");
@@ -362,11 +362,11 @@ public final class WidgetStore {
 
         String format9 = String.format(Locale.getDefault(), settings.getVAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format9, "format(...)");
-        editor.putInt(format9, slots[index].getDefaultTextSize());
+        editor.putInt(format9, slots[index].getVAlign());
 
-        String format10 = String.format(Locale.getDefault(), settings.getDefaultBackgroundTypeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
+        String format10 = String.format(Locale.getDefault(), settings.getHAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format10, "format(...)");
-        editor.putInt(format10, slots[index].getDefaultBackgroundType());
+        editor.putInt(format10, slots[index].getHAlign());
 
         String format11 = String.format(Locale.getDefault(), settings.getPaddingTopFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format11, "format(...)");
@@ -405,12 +405,12 @@ public final class WidgetStore {
     }
 
     /**
-     * Linear scan over the getMaxAlpha slots; -1 means not registered. Passing -1 as widgetId
+     * Linear scan over the getSlotCount slots; -1 means not registered. Passing -1 as widgetId
      * matches the first empty slot, because -1 is also the empty marker.
      */
     private final int slotIndex(int widgetId) {
-        int maxAlpha = WidgetSettings.instance.getMaxAlpha();
-        for (int i = 0; i < maxAlpha; i++) {
+        int slotCount = WidgetSettings.instance.getSlotCount();
+        for (int i = 0; i < slotCount; i++) {
             if (slots[i].getWidgetId() == widgetId) {
                 return i;
             }
@@ -423,9 +423,9 @@ public final class WidgetStore {
      * whose id is -1. Returns false only when the id is absent and every slot is taken. Each write
      * is persisted through saveSlot before returning.
      */
-    private final boolean writeSlot(int widgetId, int backgroundColor, int defaultImageResId, int imageResId, int textColor, int textSize, int backgroundType, String text, int defaultBackgroundType, int defaultTextSize) {
+    private final boolean writeSlot(int widgetId, int backgroundColor, int defaultImageResId, int imageIndex, int textColor, int textSize, int backgroundType, String text, int hAlign, int vAlign) {
         boolean updated;
-        int i = WidgetSettings.instance.getMaxAlpha();
+        int i = WidgetSettings.instance.getSlotCount();
         int i2 = 0;
         int firstEmpty = -1;
         boolean found = false;
@@ -436,7 +436,7 @@ public final class WidgetStore {
                 break;
             }
             if (slots[i2].getWidgetId() == widgetId) {
-                slots[i2].reconfigure(backgroundColor, defaultImageResId, imageResId, textColor, textSize, backgroundType, defaultBackgroundType, defaultTextSize, text);
+                slots[i2].reconfigure(backgroundColor, defaultImageResId, imageIndex, textColor, textSize, backgroundType, hAlign, vAlign, text);
                 saveSlot(i2);
                 updated = true;
                 break;
@@ -452,7 +452,7 @@ public final class WidgetStore {
         if (!updated && firstEmpty != -1) {
             // configure also stores widgetId, which turns the empty slot into a registered one.
             // reconfigure above leaves the id unchanged.
-            slots[firstEmpty].configure(widgetId, backgroundColor, defaultImageResId, imageResId, textColor, textSize, backgroundType, defaultBackgroundType, defaultTextSize, text);
+            slots[firstEmpty].configure(widgetId, backgroundColor, defaultImageResId, imageIndex, textColor, textSize, backgroundType, hAlign, vAlign, text);
             saveSlot(firstEmpty);
             return true;
         }
@@ -476,8 +476,8 @@ public final class WidgetStore {
     }
 
     private final void loadAllSlots() {
-        int maxAlpha = WidgetSettings.instance.getMaxAlpha();
-        for (int i = 0; i < maxAlpha; i++) {
+        int slotCount = WidgetSettings.instance.getSlotCount();
+        for (int i = 0; i < slotCount; i++) {
             loadSlot(i);
         }
     }
@@ -499,7 +499,7 @@ public final class WidgetStore {
 
         String format4 = String.format(Locale.getDefault(), settings.getBaseImageIndexFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
-        slots[index].setImageResId(getIntPref(format4));
+        slots[index].setImageIndex(getIntPref(format4));
 
         String format5 = String.format(Locale.getDefault(), settings.getTextColorFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format5, "format(...)");
@@ -519,11 +519,11 @@ public final class WidgetStore {
 
         String format9 = String.format(Locale.getDefault(), settings.getVAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format9, "format(...)");
-        slots[index].setDefaultTextSize(getIntPref(format9));
+        slots[index].setVAlign(getIntPref(format9));
 
-        String format10 = String.format(Locale.getDefault(), settings.getDefaultBackgroundTypeFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
+        String format10 = String.format(Locale.getDefault(), settings.getHAlignFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format10, "format(...)");
-        slots[index].setDefaultBackgroundType(getIntPref(format10));
+        slots[index].setHAlign(getIntPref(format10));
 
         String format11 = String.format(Locale.getDefault(), settings.getPaddingTopFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format11, "format(...)");
@@ -557,15 +557,14 @@ public final class WidgetStore {
     }
 
     private final void initSlots() {
-        int maxAlpha = WidgetSettings.instance.getMaxAlpha();
-        WidgetState[] states = new WidgetState[maxAlpha];
-        for (int i = 0; i < maxAlpha; i++) {
+        int slotCount = WidgetSettings.instance.getSlotCount();
+        WidgetState[] states = new WidgetState[slotCount];
+        for (int i = 0; i < slotCount; i++) {
             states[i] = new WidgetState();
         }
         slots = states;
 
-        int maxAlpha2 = WidgetSettings.instance.getMaxAlpha();
-        for (int i2 = 0; i2 < maxAlpha2; i2++) {
+        for (int i2 = 0; i2 < slotCount; i2++) {
             slots[i2] = new WidgetState();
         }
     }
@@ -632,7 +631,7 @@ public final class WidgetStore {
         if (decrementSlotCount(widgetId)) {
             WidgetSettings settings = WidgetSettings.instance;
             setIntPref(settings.getIntervalKey(), settings.getSpecialInterval());
-            setIntPref(settings.getUpdateIntervalKey(), settings.getDataVersion());
+            setIntPref(settings.getUpdateIntervalKey(), settings.getSpecialUpdateInterval());
             int idx = slotIndex(widgetId);
             if (idx != -1) {
                 DebugLog log = DebugLog.instance;
@@ -679,18 +678,18 @@ public final class WidgetStore {
         return 0;
     }
 
-    public final int getSlotImageResId(int widgetId) {
+    public final int getSlotImageIndex(int widgetId) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return slot.getImageResId();
+            return slot.getImageIndex();
         }
         return 0;
     }
 
-    public final int getSlotDefaultBackgroundType(int widgetId) {
+    public final int getSlotHAlign(int widgetId) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return slot.getDefaultBackgroundType();
+            return slot.getHAlign();
         }
         return 0;
     }
@@ -711,10 +710,10 @@ public final class WidgetStore {
         return 0;
     }
 
-    public final int getSlotDefaultTextSize(int widgetId) {
+    public final int getSlotVAlign(int widgetId) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return slot.getDefaultTextSize();
+            return slot.getVAlign();
         }
         return 0;
     }
@@ -781,10 +780,10 @@ public final class WidgetStore {
         WidgetSettings settings = WidgetSettings.instance;
         setIntPref(settings.getIntervalKey(), settings.getSpecialInterval());
 
-        int maxAlpha = settings.getMaxAlpha();
-        for (int i = 0; i < maxAlpha; i++) {
-            saveSlotTimer(i, settings.getDataVersion());
-            saveSlotCount(i, settings.getLayerCount());
+        int slotCount = settings.getSlotCount();
+        for (int i = 0; i < slotCount; i++) {
+            saveSlotTimer(i, settings.getSpecialUpdateInterval());
+            saveSlotCount(i, settings.getSpecialUpdateCount());
         }
         DebugLog.instance.logIfEnabled(WidgetSettings.instance.getDebugMode(), "setUpdate()");
     }
@@ -796,7 +795,7 @@ public final class WidgetStore {
     public final boolean updateSlot(int widgetId) {
         Context ctx = appContext;
         WidgetSettings settings = WidgetSettings.instance;
-        return writeSlot(widgetId, resolveColor(ctx, settings.getDefaultColor()), settings.getDefaultIcon(), settings.getDefaultWidgetIndex(), resolveColor(appContext, settings.getDefaultBackground()), getIntPref(settings.getLastWidgetTextSizeKey()), settings.getInitialWidgetIndex(), settings.getDefaultText(), settings.getTouchCount(), settings.getPixelSize());
+        return writeSlot(widgetId, resolveColor(ctx, settings.getDefaultBackgroundColor()), settings.getDefaultImageResId(), settings.getDefaultImageIndex(), resolveColor(appContext, settings.getDefaultTextColor()), getIntPref(settings.getLastWidgetTextSizeKey()), settings.getDefaultBackgroundType(), settings.getDefaultText(), settings.getDefaultHAlign(), settings.getDefaultVAlign());
     }
 
     /**
@@ -807,7 +806,7 @@ public final class WidgetStore {
     public final boolean setSlotBackgroundColor(int widgetId, int backgroundColor) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return writeSlot(widgetId, backgroundColor, slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, backgroundColor, slot.getDefaultImageResId(), slot.getImageIndex(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -815,7 +814,7 @@ public final class WidgetStore {
     public final boolean setSlotFrame(int widgetId, int newDefaultImage, int newIndex) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return writeSlot(widgetId, slot.getBackgroundColor(), newDefaultImage, newIndex, slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, slot.getBackgroundColor(), newDefaultImage, newIndex, slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -825,13 +824,13 @@ public final class WidgetStore {
      * It returns false only when the id is absent and no slot is free.
      */
     public final boolean setSlotPadding(int widgetId, int paddingTop, int paddingLeft, int paddingBottom, int paddingRight) {
-        int maxAlpha = WidgetSettings.instance.getMaxAlpha();
+        int slotCount = WidgetSettings.instance.getSlotCount();
         int idx = 0;
         boolean found = false;
         int firstEmpty = -1;
 
         while (true) {
-            if (idx >= maxAlpha) {
+            if (idx >= slotCount) {
                 break;
             }
             if (slots[idx].getWidgetId() == widgetId) {
@@ -857,7 +856,7 @@ public final class WidgetStore {
     public final boolean setSlotBackgroundType(int widgetId, int newBackgroundType) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), newBackgroundType, slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageIndex(), slot.getTextColor(), slot.getTextSize(), newBackgroundType, slot.getText(), slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -875,7 +874,7 @@ public final class WidgetStore {
         Intrinsics.checkNotNullParameter(newText, "text");
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), newText, slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageIndex(), slot.getTextColor(), slot.getTextSize(), slot.getBackgroundType(), newText, slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -883,7 +882,7 @@ public final class WidgetStore {
     public final boolean setSlotTextColor(int widgetId, int newTextColor) {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
-            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), newTextColor, slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageIndex(), newTextColor, slot.getTextSize(), slot.getBackgroundType(), slot.getText(), slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -906,8 +905,8 @@ public final class WidgetStore {
         WidgetSettings settings = WidgetSettings.instance;
         log.logIfEnabled(settings.getDebugMode(), logPrefix);
 
-        int maxAlpha = settings.getMaxAlpha();
-        for (int i = 0; i < maxAlpha; i++) {
+        int slotCount = settings.getSlotCount();
+        for (int i = 0; i < slotCount; i++) {
             if (slots[i].getWidgetId() != -1) {
                 boolean keep = false;
                 for (int id : keepIds) {
@@ -932,7 +931,7 @@ public final class WidgetStore {
         WidgetState slot = getSlot(widgetId);
         if (slot.getWidgetId() != -1) {
             setIntPref(WidgetSettings.instance.getLastWidgetTextSizeKey(), newTextSize);
-            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageResId(), slot.getTextColor(), newTextSize, slot.getBackgroundType(), slot.getText(), slot.getDefaultBackgroundType(), slot.getDefaultTextSize());
+            return writeSlot(widgetId, slot.getBackgroundColor(), slot.getDefaultImageResId(), slot.getImageIndex(), slot.getTextColor(), newTextSize, slot.getBackgroundType(), slot.getText(), slot.getHAlign(), slot.getVAlign());
         }
         return false;
     }
@@ -972,8 +971,8 @@ public final class WidgetStore {
         WidgetSettings settings = WidgetSettings.instance;
         // resetSlots first, so the first-update timer of 3 is not overwritten.
         resetSlots();
-        int maxAlpha = settings.getMaxAlpha();
-        for (int i = 0; i < maxAlpha; i++) {
+        int slotCount = settings.getSlotCount();
+        for (int i = 0; i < slotCount; i++) {
             saveSlotTimer(i, 3);
         }
         DebugLog.instance.logIfEnabled(WidgetSettings.instance.getDebugMode(), "firstupdate()");

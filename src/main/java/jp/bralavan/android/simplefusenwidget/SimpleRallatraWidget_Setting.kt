@@ -180,13 +180,13 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         baseColorImage.setBackgroundColor(data.backgroundColor)
         textColorImage.setBackgroundColor(data.textColor)
 
-        // An imageResId of -1 means no frame has been picked, so the slot's defaultImageResId is
+        // An imageIndex of -1 means no frame has been picked, so the slot's defaultImageResId is
         // shown. Any other value is mapped through getIconId.
-        if (data.imageResId == -1) {
+        if (data.imageIndex == -1) {
             val bitmap = BitmapFactory.decodeResource(resources, data.defaultImageResId) as Bitmap
             frameImage.setImageBitmap(bitmap)
         } else {
-            val bitmap = BitmapFactory.decodeResource(resources, store.getIconId(data.imageResId)) as Bitmap
+            val bitmap = BitmapFactory.decodeResource(resources, store.getIconId(data.imageIndex)) as Bitmap
             frameImage.setImageBitmap(bitmap)
         }
 
@@ -485,11 +485,11 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                 store.setSlotPadding(store.getIntPref(WidgetSettings.selectIdKey), 0, 0, 0, 0)
             } else if (!store.hasSlotData(store.getIntPref(WidgetSettings.selectIdKey))) {
                 val dm: DisplayMetrics? = applicationContext.resources.displayMetrics
-                var paddingSize: Int = WidgetSettings.maxLength
+                var paddingSize: Int = WidgetSettings.framePadding
                 if (dm != null) {
-                    // Converts maxLength from dp to pixels. For example, 10 at density 2.75 gives
+                    // Converts framePadding from dp to pixels. For example, 10 at density 2.75 gives
                     // 27 after truncation.
-                    paddingSize = (WidgetSettings.maxLength * dm.density).toInt()
+                    paddingSize = (WidgetSettings.framePadding * dm.density).toInt()
                     DebugLog.logIfEnabled(WidgetSettings.debugMode, "PaddingSize=" + paddingSize + " px (Density:" + dm.density)
                 }
                 store.setSlotPadding(store.getIntPref(WidgetSettings.selectIdKey), paddingSize, paddingSize, paddingSize, paddingSize)
@@ -513,7 +513,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
         listView.adapter = adapter
 
         // Scrolls the list to the frame currently stored for the slot.
-        val currentSelection = store.getSlotImageResId(store.getIntPref(WidgetSettings.selectIdKey))
+        val currentSelection = store.getSlotImageIndex(store.getIntPref(WidgetSettings.selectIdKey))
         val position = store.indexOfId(currentSelection)
         listView.setSelection(position)
     }
@@ -1275,18 +1275,18 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
                         // nothing, but resetSlots still runs.
                         when (i) {
                             0 -> {
-                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.displayMode)
-                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.gravityMode)
+                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.intervalOption1)
+                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.updateIntervalOption1)
                             }
 
                             1 -> {
-                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.maxLines)
-                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.alignMode)
+                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.intervalOption2)
+                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.updateIntervalOption2)
                             }
 
                             2 -> {
-                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.spinnerCount)
-                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.sizeLimit)
+                                store.setIntPref(WidgetSettings.selectIntervalKey, WidgetSettings.intervalOption3)
+                                store.setIntPref(WidgetSettings.selectUpdateIntervalKey, WidgetSettings.updateIntervalOption3)
                             }
                         }
                         store.resetSlots()

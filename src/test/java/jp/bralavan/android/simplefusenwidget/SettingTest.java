@@ -314,10 +314,10 @@ public class SettingTest {
         assertNotNull(((ImageView) row.findViewById(R.id.frameIcon)).getDrawable());
 
         Shadows.shadowOf(list).performItemClick(5);
-        int padding = (int) (SETTINGS.getMaxLength() * app.getResources().getDisplayMetrics().density);
+        int padding = (int) (SETTINGS.getFramePadding() * app.getResources().getDisplayMetrics().density);
         WidgetState slot = slot();
         assertEquals(R.drawable.frame05, slot.getDefaultImageResId());
-        assertEquals(5, slot.getImageResId());
+        assertEquals(5, slot.getImageIndex());
         assertEquals(padding, slot.getPaddingTop());
         assertEquals(padding, slot.getPaddingRight());
         assertNotNull(view(setting, R.id.okButton));
@@ -326,7 +326,7 @@ public class SettingTest {
         view(setting, R.id.frameButton).performClick();
         Shadows.shadowOf((ListView) view(setting, R.id.frameListView)).performItemClick(9);
         assertEquals(2, slot().getPaddingLeft());
-        assertEquals(9, slot().getImageResId());
+        assertEquals(9, slot().getImageIndex());
         view(setting, R.id.frameButton).performClick();
         Shadows.shadowOf((ListView) view(setting, R.id.frameListView)).performItemClick(0);
         assertEquals(0, slot().getPaddingLeft());

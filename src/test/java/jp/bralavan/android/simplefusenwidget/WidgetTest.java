@@ -98,7 +98,7 @@ public class WidgetTest {
         WidgetState slot = store().getSlot(first);
         assertEquals(app.getColor(R.color.baseColor17), slot.getBackgroundColor());
         assertEquals(app.getColor(R.color.textColor01), slot.getTextColor());
-        assertEquals(0, slot.getImageResId());
+        assertEquals(0, slot.getImageIndex());
         assertEquals("Touch!", slot.getText());
         assertEquals(20, slot.getTextSize());
 
@@ -210,7 +210,7 @@ public class WidgetTest {
     @Test
     public void enableDeleteDisableAndCleanup() throws Exception {
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
-        assertEquals(SETTINGS.getLayerCount(), prefs().getInt("WIDGETUPDATEFLAG0099", -1));
+        assertEquals(SETTINGS.getSpecialUpdateCount(), prefs().getInt("WIDGETUPDATEFLAG0099", -1));
         assertEquals(3, prefs().getInt("WIDGETINTERVALCOUNT0099", -1));
 
         int first = widgets.createWidget(PROVIDER, R.layout.widget);
@@ -240,7 +240,7 @@ public class WidgetTest {
         store.resetSlots();
         assertTrue(store.checkUpdate(7));
         assertEquals(SETTINGS.getSpecialInterval(), store.getIntPref(SETTINGS.getIntervalKey()));
-        assertEquals(SETTINGS.getDataVersion(), store.getIntPref(SETTINGS.getUpdateIntervalKey()));
+        assertEquals(SETTINGS.getSpecialUpdateInterval(), store.getIntPref(SETTINGS.getUpdateIntervalKey()));
         assertTrue(store.checkUpdate(7));
         assertEquals(5, store.getIntPref(SETTINGS.getIntervalKey()));
         assertEquals(12, store.getIntPref(SETTINGS.getUpdateIntervalKey()));
