@@ -48,7 +48,7 @@ public final class WidgetSettings {
     /**
      * This is a resource id, not a colour value. Resolve it through resources before use.
      */
-    private final int defaultBackgroundColor = IntegerRes.integerLoQ;
+    private final int defaultBackgroundColor = ColorRes.integerLoQ;
     /**
      * Drawable resource id, copied once when this instance is created.
      */
@@ -56,7 +56,7 @@ public final class WidgetSettings {
     /**
      * Resource id, not a literal colour value.
      */
-    private final int defaultTextColor = IntegerRes.integerLoS;
+    private final int defaultTextColor = ColorRes.integerLoS;
     private final int defaultTextSize = 20;
     private final String defaultText = "Touch!";
     private final int defaultHAlign = Gravity.LEFT;

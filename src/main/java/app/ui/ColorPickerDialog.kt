@@ -30,18 +30,18 @@ class ColorPickerDialog() : DialogFragment() {
      */
     private val colorMaps =
         arrayOf(
-            mapOf("color" to DimenRes.dimenB),
-            mapOf("color" to DimenRes.dimenC),
-            mapOf("color" to DimenRes.dimenD),
-            mapOf("color" to DimenRes.dimenE),
-            mapOf("color" to DimenRes.dimenF),
-            mapOf("color" to DimenRes.dimenG),
-            mapOf("color" to DimenRes.dimenH),
-            mapOf("color" to DimenRes.dimenI),
-            mapOf("color" to DimenRes.dimenJ),
-            mapOf("color" to DimenRes.dimenK),
-            mapOf("color" to DimenRes.dimenL),
-            mapOf("color" to DimenRes.dimenM),
+            mapOf("color" to ColorRes.pickerColor01),
+            mapOf("color" to ColorRes.pickerColor02),
+            mapOf("color" to ColorRes.pickerColor03),
+            mapOf("color" to ColorRes.pickerColor04),
+            mapOf("color" to ColorRes.pickerColor05),
+            mapOf("color" to ColorRes.pickerColor06),
+            mapOf("color" to ColorRes.pickerColor07),
+            mapOf("color" to ColorRes.pickerColor08),
+            mapOf("color" to ColorRes.pickerColor09),
+            mapOf("color" to ColorRes.pickerColor10),
+            mapOf("color" to ColorRes.pickerColor11),
+            mapOf("color" to ColorRes.pickerColor12),
         )
 
     // 色選択を通知するリスナー
@@ -62,8 +62,8 @@ class ColorPickerDialog() : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
         val inflater: LayoutInflater = requireActivity().getLayoutInflater()
-        val dialogView: View = inflater.inflate(RawRes.rawA, null)
-        val layoutCmn: LinearLayoutCompat = dialogView.findViewById(IconRes.iconB)
+        val dialogView: View = inflater.inflate(LayoutRes.colorPicker, null)
+        val layoutCmn: LinearLayoutCompat = dialogView.findViewById(IconRes.colorPickerLayout)
 
         // 中間色の設定
         for (nameMap in colorMaps) {
@@ -147,7 +147,7 @@ class ColorPickerDialog() : DialogFragment() {
         layoutColor.setGravity(Gravity.CENTER)
 
         // 基準色の設定
-        Color.colorToHSV(resources.getColor(DimenRes.dimenA, requireContext().getTheme()), hsv)
+        Color.colorToHSV(resources.getColor(ColorRes.pickerGrey, requireContext().getTheme()), hsv)
         // 明度を下げていく
         for (i in 0..steps) {
             // Here i runs 0..10, giving 11 steps from 1.0 down to 1/11; pure black is never

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Icon resource ids as non-final static ints, so they are never inlined into callers as
+ * View ids as non-final static ints, so they are never inlined into callers as
  * compile-time constants.
  */
 public abstract class IconRes {
@@ -21,6 +21,7 @@ public abstract class IconRes {
     public static int iconN = 2131231136;
 
     public static int editorEditText = iconA;
+    public static int colorPickerLayout = iconB;
     public static int toptooltipButton01 = iconC;
     public static int toptooltipButton02 = iconD;
     public static int toptooltipButton03 = iconE;
@@ -32,4 +33,5 @@ public abstract class IconRes {
     public static int toptooltipButton09 = iconK;
     public static int toptooltipButton10 = iconL;
     public static int toptooltipButton11 = iconM;
+    public static int volumeSeekBar = iconN;
 }

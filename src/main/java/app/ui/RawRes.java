@@ -1,9 +1,8 @@
 package app.ui;
 
 /**
- * Raw resource ids kept as non-final static ints.
+ * Raw resource id (the click sound) held as a non-final static int.
  */
 public abstract class RawRes {
-    public static int rawA = 2131427365;
-    public static int rawB = 2131427367;
+    public static int click = 2131623938;
 }

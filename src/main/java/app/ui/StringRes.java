@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * String ids for the read failure (stringA) and write failure (stringB) toasts.
+ * String ids for the read failure and write failure toasts.
  */
 public abstract class StringRes {
-    public static int stringA = 2131689591;
-    public static int stringB = 2131689592;
+    public static int readFailed = 2131689591;
+    public static int writeFailed = 2131689592;
 }

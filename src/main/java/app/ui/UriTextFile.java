@@ -68,15 +68,15 @@ public final class UriTextFile {
                 result = readData;
             } else {
                 if(context != null) {
-                    // Null result plus stringA toast is the only signal that the Uri could not be
+                    // Null result plus readFailed toast is the only signal that the Uri could not be
                     // opened.
-                    Toast.makeText(context, StringRes.stringA, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, StringRes.readFailed, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch(Exception e) {
             e.printStackTrace();
             if(context != null) {
-                Toast.makeText(context, StringRes.stringA, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringRes.readFailed, Toast.LENGTH_SHORT).show();
             }
         } finally {
             closeStream(inputStream);
@@ -112,14 +112,14 @@ public final class UriTextFile {
                 bufferedWriter.close();
             } else {
                 if(context != null) {
-                    Toast.makeText(context, StringRes.stringB, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, StringRes.writeFailed, Toast.LENGTH_SHORT).show();
                 }
                 result = false;
             }
         } catch(Exception e) {
             e.printStackTrace();
             if(context != null) {
-                Toast.makeText(context, StringRes.stringB, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringRes.writeFailed, Toast.LENGTH_SHORT).show();
             }
             result = false;
         } finally {

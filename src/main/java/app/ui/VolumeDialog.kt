@@ -96,10 +96,10 @@ class VolumeDialog constructor(context: Context, streamType: Int) {
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 
         // LayoutInflater を使用してレイアウトを取り入れる
-        val dialogView = LayoutInflater.from(this.context).inflate(RawRes.rawB, null)
+        val dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.volumeDialog, null)
 
         // SeekBar ウィジェットを取得
-        val volumeSeekBar = dialogView.findViewById<SeekBar>(IconRes.iconN)
+        val volumeSeekBar = dialogView.findViewById<SeekBar>(IconRes.volumeSeekBar)
 
 // SeekBar の最大値と初期値を設定
         volumeSeekBar.max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
@@ -116,7 +116,7 @@ class VolumeDialog constructor(context: Context, streamType: Int) {
                     fromUser: Boolean
                 ) {
                     // This runs on every progress change, whether or not fromUser is true.
-                    helper.play(ColorRes.colorA)
+                    helper.play(RawRes.click)
 
                     // ユーザーが SeekBar の値を変更した時のコールバック
                     val audioManager =

@@ -52,7 +52,7 @@ import app.rallatra.FrameAdapter
 import app.rallatra.R.id as Ids
 import app.rallatra.LanguageAdapter
 import app.rallatra.LayoutRes as Layouts
-import app.rallatra.StringRes as Menus
+import app.rallatra.MenuRes as Menus
 import app.rallatra.WidgetStore
 import app.rallatra.SelectionState
 import app.rallatra.R.raw as Sounds

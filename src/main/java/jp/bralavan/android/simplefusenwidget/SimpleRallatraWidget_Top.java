@@ -18,13 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.rallatra.AttrRes;
+import app.rallatra.RawRes;
 import app.rallatra.LanguageAdapter;
 import app.rallatra.IdRes;
 import app.rallatra.LayoutRes;
 import app.rallatra.WidgetStore;
 import app.rallatra.ResIds;
-import app.rallatra.StringRes;
+import app.rallatra.MenuRes;
 import app.rallatra.TitleHolder;
 import app.rallatra.WidgetSettings;
 
@@ -194,7 +194,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Intrinsics.checkNotNullParameter(menu, "menu");
     super.onCreateOptionsMenu(menu);
     MenuInflater menuInflater = this.getMenuInflater();
-    menuInflater.inflate(StringRes.topMenu, menu);
+    menuInflater.inflate(MenuRes.topMenu, menu);
     return true;
   }
 
@@ -245,10 +245,10 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
           store.markFinished();
           this.finish();
         } else if (id == IdRes.menuLanguage) {
-          this.playSound(store, AttrRes.selectSound);
+          this.playSound(store, RawRes.select);
           this.setupLanguageList(store);
         } else if (id == IdRes.menuHelp) {
-          this.playSound(store, AttrRes.selectSound);
+          this.playSound(store, RawRes.select);
           // The stored code picks the translation target in the URL fragment. "zh-rCN" becomes
           // zh-CN, while plain "zh" and the HK, MO and TW variants all become zh-TW. Any other
           // stored code is appended unchanged.
@@ -466,7 +466,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Context appCtx = this$0.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
     WidgetStore store = new WidgetStore(appCtx);
-    this$0.playSound(store, AttrRes.selectSound);
+    this$0.playSound(store, RawRes.select);
     this$0.finish();
   }
 
@@ -482,7 +482,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Context appCtx = this$0.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
     WidgetStore soundStore = new WidgetStore(appCtx);
-    this$0.playSound(soundStore, AttrRes.selectSound);
+    this$0.playSound(soundStore, RawRes.select);
     String language = this$0.getString(this$0.languageCodeIds[position]);
     // The log shows the position 1-based, so the first row is "No.1".
     DebugLog.instance.logIfEnabled(WidgetSettings.instance.getDebugMode(), "   *** Select No." + (position + 1) + "/LANG=" + language);

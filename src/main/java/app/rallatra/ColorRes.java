@@ -1,10 +1,10 @@
 package app.rallatra;
 
 /**
- * Integer resource ids as non-final statics. Any code may reassign them, and later readers see the
+ * Colour resource ids as non-final statics. Any code may reassign them, and later readers see the
  * new value.
  */
-public abstract class IntegerRes {
+public abstract class ColorRes {
     public static int integerUpA = 2131034244;
     public static int integerUpB = 2131034245;
     public static int integerUpC = 2131034246;
@@ -37,13 +37,13 @@ public abstract class IntegerRes {
     public static int integerLoO = 2131034159;
     public static int integerLoP = 2131034160;
     /**
-     * WidgetSettings copies this into defaultColor when its instance is built, so a later
+     * WidgetSettings copies this into defaultBackgroundColor when its instance is built, so a later
      * reassignment here does not reach it.
      */
     public static int integerLoQ = 2131034161;
     public static int integerLoR = 2131034162;
     /**
-     * Copied into WidgetSettings.defaultBackground at construction, so a later reassignment here
+     * Copied into WidgetSettings.defaultTextColor at construction, so a later reassignment here
      * is not seen there.
      */
     public static int integerLoS = 2131034236;
