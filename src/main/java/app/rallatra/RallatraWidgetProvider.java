@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.text.Html;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import app.ui.DebugLog;
@@ -357,11 +358,10 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 
 		remoteViews.setImageViewBitmap(IdRes.widgetImage, bitmap);
 		remoteViews.setTextColor(IdRes.widgetText, state.getTextColor());
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
-		remoteViews.setTextViewTextSize(IdRes.widgetText, 0, state.getTextSize());
-		// 63 is FROM_HTML_MODE_COMPACT. The text is parsed as HTML, so a literal < or & in it must
+		remoteViews.setTextViewTextSize(IdRes.widgetText, TypedValue.COMPLEX_UNIT_PX, state.getTextSize());
+		// The text is parsed as HTML in compact mode, so a literal < or & in it must
 		// be escaped.
-		remoteViews.setTextViewText(IdRes.widgetText, Html.fromHtml(state.getText(), 63));
+		remoteViews.setTextViewText(IdRes.widgetText, Html.fromHtml(state.getText(), Html.FROM_HTML_MODE_COMPACT));
 		// setViewPadding takes left, top, right, bottom, a different order from
 		// setWidgetIdAndPadding's top, left, bottom, right.
 		remoteViews.setViewPadding(IdRes.widgetText,
@@ -386,8 +386,7 @@ public abstract class RallatraWidgetProvider extends AppWidgetProvider {
 		Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(...)");
 		intent.setData(uri);
 
-		// 67108864 is PendingIntent.FLAG_IMMUTABLE.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
 
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), LayoutRes.widgetLayout);

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 import app.ui.DebugLog;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -147,11 +146,6 @@ public final class WidgetStore {
         colors[23] = DrawableRes.color23;
         colors[24] = DrawableRes.color24;
         colors[25] = DrawableRes.color25;
-        // The interval pair is switched to special values while the slot count stays positive, and
-        // back to the user-selected values once it has run out. Example in count mode: a stored
-        // count of 4 becomes 3, which is odd, so this returns true; the next call leaves 2 and
-        // returns false. An unregistered widget skips count mode and its timer is never
-        // decremented, so the result is false.
         colors[26] = DrawableRes.color26;
         colors[27] = DrawableRes.color27;
         colors[28] = DrawableRes.color28;
@@ -325,7 +319,6 @@ public final class WidgetStore {
      * keys match only while that locale is unchanged.
      */
     private final void saveSlot(int index) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         WidgetSettings settings = WidgetSettings.instance;
         // Each key format is expected to take exactly one integer argument, the slot index.
         String format = String.format(Locale.getDefault(), settings.getWidgetIdFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
@@ -391,14 +384,12 @@ public final class WidgetStore {
      * Each timer and count write is applied on its own, independent of saveSlot.
      */
     private final void saveSlotTimer(int index, int value) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getIntervalCountFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         editor.putInt(format, value).apply();
     }
 
     private final void saveSlotCount(int index, int value) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getUpdateFlagFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         editor.putInt(format, value).apply();
@@ -483,7 +474,6 @@ public final class WidgetStore {
     }
 
     private final void loadSlot(int index) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         WidgetSettings settings = WidgetSettings.instance;
         String format = String.format(Locale.getDefault(), settings.getWidgetIdFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -543,14 +533,12 @@ public final class WidgetStore {
     }
 
     private final int loadSlotTimer(int index) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getIntervalCountFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return getIntPref(format);
     }
 
     private final int loadSlotCount(int index) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), WidgetSettings.instance.getUpdateFlagFormat(), Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return getIntPref(format);
@@ -627,6 +615,13 @@ public final class WidgetStore {
         return false;
     }
 
+    /**
+     * The interval pair is switched to special values while the slot count stays positive, and
+     * back to the user-selected values once it has run out. Example in count mode: a stored
+     * count of 4 becomes 3, which is odd, so this returns true; the next call leaves 2 and
+     * returns false. An unregistered widget skips count mode and its timer is never
+     * decremented, so the result is false.
+     */
     public final boolean checkUpdate(int widgetId) {
         if (decrementSlotCount(widgetId)) {
             WidgetSettings settings = WidgetSettings.instance;
@@ -896,7 +891,6 @@ public final class WidgetStore {
 
         String logPrefix = "cleaner id:";
         for (int id : keepIds) {
-            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             logPrefix = String.format(Locale.getDefault(), "%s%d/", Arrays.copyOf(new Object[]{logPrefix, Integer.valueOf(id)}, 2));
             Intrinsics.checkNotNullExpressionValue(logPrefix, "format(...)");
         }

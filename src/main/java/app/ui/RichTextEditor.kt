@@ -431,7 +431,7 @@ class RichTextEditor(private val activity: AppCompatActivity) {
      * Acts only when a view has focus and the input method is active. The !! relies on the
      * currentFocus check just above.
      */
-    private fun hideKeyboard2() {
+    private fun hideKeyboard() {
         if (activity.currentFocus != null) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {
@@ -468,7 +468,7 @@ class RichTextEditor(private val activity: AppCompatActivity) {
                     // used to remove the ui menu of EditText the text Context Menu
                     menu?.clear()
                     // The keyboard is hidden each time the selection mode is prepared.
-                    hideKeyboard2()
+                    hideKeyboard()
                     return false
                 }
 

@@ -85,7 +85,7 @@ class VolumeDialog constructor(context: Context, streamType: Int) {
     /**
      * This replaces the stored context, which must also be an Activity.
      */
-    fun show2(context : Context) {
+    fun show(context : Context) {
         this.context = context
 
         // システムサービスから Audio Manager を取得

@@ -1173,7 +1173,7 @@ class SimpleRallatraWidget_Setting : AppCompatActivity(), ColorPickerDialog.Colo
             }
 
             Ids.menuVolume -> {
-                volumeCtrl.show2(this)
+                volumeCtrl.show(this)
             }
 
             Ids.menuClose -> {

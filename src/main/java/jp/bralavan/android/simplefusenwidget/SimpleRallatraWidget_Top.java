@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -142,7 +143,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
   }
 
   /**
-   * Only the back key's release is handled here (action 1 is ACTION_UP, key code 4 is
+   * Only the back key's release is handled here (an ACTION_UP event with keyCode
    * KEYCODE_BACK). It marks the store finished before closing, so onResume and onRestart also
    * finish when they see the flag. Its down event and all other keys go to the default dispatch.
    */
@@ -153,7 +154,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
     WidgetStore store = new WidgetStore(appCtx);
     boolean handled = false;
-    if (event.getAction() == 1 && event.getKeyCode() == 4) {
+    if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       store.markFinished();
       this.finish();
       handled = true;
@@ -186,7 +187,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     Context appCtx2 = this.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appCtx2, "getApplicationContext(...)");
     this.soundPlayer = new SoundPlayer(appCtx2);
-    this.volumeController = new VolumeDialog(this, 3);
+    this.volumeController = new VolumeDialog(this, AudioManager.STREAM_MUSIC);
   }
 
   @Override
@@ -239,7 +240,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
         } else {
           volumeDialog = volumeDialog2;
         }
-        volumeDialog.show2(this);
+        volumeDialog.show(this);
       } else {
         if (id == IdRes.menuExit) {
           store.markFinished();
@@ -507,8 +508,7 @@ public final class SimpleRallatraWidget_Top extends AppCompatActivity implements
     langList.clear();
     store.markFinished();
     this$0.finish();
-    // The toast uses the application context, so it still shows after finish(). A duration of 1 is
-    // LENGTH_LONG.
-    Toast.makeText(this$0.getApplicationContext(), this$0.getString(ResIds.languageChanged), 1).show();
+    // The toast uses the application context, so it still shows after finish().
+    Toast.makeText(this$0.getApplicationContext(), this$0.getString(ResIds.languageChanged), Toast.LENGTH_LONG).show();
   }
 }
