@@ -15,11 +15,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.DialogFragment
 
 /**
- * BaseSize sets the grid, e.g. 340 gives cellWidth 20, cellGap 4 and rows 16 high. It is kept in
+ * baseSize sets the grid, e.g. 340 gives cellWidth 20, cellGap 4 and rows 16 high. It is kept in
  * the arguments, so a dialog that the fragment manager re-creates keeps its grid.
  */
 class ColorPickerDialog() : DialogFragment() {
-    constructor(BaseSize: Int) : this() { arguments = Bundle().apply { putInt("BaseSize", BaseSize) } }
+    constructor(baseSize: Int) : this() { arguments = Bundle().apply { putInt("BaseSize", baseSize) } }
 
     // 色相環のグリッドセル間隔を決める
     private val cellWidth by lazy { requireArguments().getInt("BaseSize") / 17 }

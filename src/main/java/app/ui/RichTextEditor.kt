@@ -85,10 +85,10 @@ class RichTextEditor(private val activity: AppCompatActivity) {
     private fun pasteText(txtIt: EditText) {
         val keep = txtIt.selectionStart
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val abc: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
+        val clipItem: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
         // With no primary clip nothing is pasted; the case is only logged.
-        if (abc != null){
-            val selectedText = abc.text
+        if (clipItem != null){
+            val selectedText = clipItem.text
             if ( selectedText != null ) { txtIt.text.insert(keep, selectedText) }
         } else { DebugLog.instance.logWithCaller("Clipbord is null.")}
     }
